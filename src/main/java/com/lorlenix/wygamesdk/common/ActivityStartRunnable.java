@@ -1,0 +1,15 @@
+package com.lorlenix.wygamesdk.common;
+
+import android.app.Activity;
+
+final class ActivityStartRunnable implements Runnable {
+    final Activity activity;
+    ActivityStartRunnable(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        WyGameHandler.launch(activity, null);
+    }
+}
