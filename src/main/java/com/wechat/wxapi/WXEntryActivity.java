@@ -24,8 +24,8 @@ import com.lorlenix.wygamesdk.utils.ResponseBodyReader;
 import com.lorlenix.wygamesdk.utils.ToastUtils2;
 import com.lorlenix.wygamesdk.utils.RetrofitUtils;
 
-import io.reactivex.disposables.b;
-import io.reactivex.q;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import okhttp3.ResponseBody;
 
@@ -138,9 +138,9 @@ public class WXEntryActivity extends Activity implements
     public void bindWechat(String wxCode1) {
 
 
-        RetrofitUtils.getInstance().wxBind(JsonUtils2.getInstance().buildWxBindParams(wxCode1), new q() {
+        RetrofitUtils.getInstance().wxBind(JsonUtils2.getInstance().buildWxBindParams(wxCode1), new Observer() {
             @Override
-            public void onSubscribe(b d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override

@@ -7,8 +7,8 @@ import com.lorlenix.wygamesdk.utils.JsonUtils;
 import com.lorlenix.wygamesdk.utils.JsonUtils2;
 import com.lorlenix.wygamesdk.utils.LogToastUtils;
 
-import io.reactivex.disposables.b;
-import io.reactivex.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import okhttp3.ResponseBody;
 
@@ -17,7 +17,7 @@ import okhttp3.ResponseBody;
  * onComplete does nothing.
  */
 class WxBindCallback
-        implements r<ResponseBody> {
+        implements Observer<ResponseBody> {
 
     final WXEntryActivity activity;
 
@@ -27,7 +27,7 @@ class WxBindCallback
 
 
     @Override
-    public void onSubscribe(b d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

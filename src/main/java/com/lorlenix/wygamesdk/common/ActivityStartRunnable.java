@@ -10,6 +10,6 @@ final class ActivityStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        WyGameHandler.launch(activity, null);
+        WyGameHandler.startPay(activity, null);
     }
 }

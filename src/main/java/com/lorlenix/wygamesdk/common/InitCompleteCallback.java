@@ -8,7 +8,7 @@ final class InitCompleteCallback implements InitCallback {
     public void onFinish() {
         if (!InitActivity.initFinished) {
             InitActivity.initFinished = true;
-            WyGameHandler.showFloatWindow();
+            WyGameHandler.showFloatBall();
         }
     }
 }

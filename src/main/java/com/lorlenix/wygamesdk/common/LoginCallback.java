@@ -15,8 +15,8 @@ final class LoginCallback implements ICallBack {
 
     public void handleLoginSuccess(LoginInfo loginInfo){
         GameConfig.uid = loginInfo.getUid();
-        WyGameHandler.isLogin = true;
-        WyGameHandler.afterLogin();
+        WyGameHandler.loggedIn = true;
+        WyGameHandler.showFloatBallAfterLogin();
         if (InitActivity.debug) {
         }
         if (WyGame.sIResultLoginInfo != null) {
@@ -27,7 +27,7 @@ final class LoginCallback implements ICallBack {
     }
     @Override
     public void onFail(String error) {
-        WyGameHandler.isLogin = false;
+        WyGameHandler.loggedIn = false;
         if (WyGame.sIResultLoginInfo != null) {
             WyGame.sIResultLoginInfo.onFail(error);
         }

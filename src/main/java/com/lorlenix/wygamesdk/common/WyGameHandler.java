@@ -152,6 +152,7 @@ public final class WyGameHandler {
 
             GameConfig.appSecret = appSecret;
             PreferenceUtils.getInstance().putString("WY_APP_SECRET", appSecret);
+            InitActivity.finishCallback = new InitCompleteCallback();
             //启动初始化 activity
             Intent intent = new Intent(activity, InitActivity.class);
             // startActivity returns before InitActivity runs, so initSuccess is not yet known when
@@ -433,6 +434,28 @@ public final class WyGameHandler {
 
     private static void showSmsLoginDialog() {
         showLoginDialog("1");
+    }
+
+    /**
+     * Ends the login flow: the dialog closes and the login reaches the game.
+     */
+    public static void finish() {
+        if (loginDialog != null) {
+            loginDialog.finishLogin();
+        }
+    }
+
+    /**
+     * The personal centre opened: the small ball steps aside.
+     */
+    public static void onFloatBallShown() {
+        InitActivity.ballAllowed = false;
+        hideFloatBall();
+    }
+
+    public static void onFloatBallHidden() {
+        InitActivity.ballAllowed = true;
+        showFloatBall();
     }
 
     static void clearUserData() {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.lorlenix.wygamesdk.ball.FloatingBallHelper;
+import com.lorlenix.wygamesdk.ball.FloatingBallManager;
 import com.lorlenix.wygamesdk.ball.TestEnv.TestEnvHelper;
 import com.lorlenix.wygamesdk.common.WyGameHandler;
 import com.lorlenix.wygamesdk.utils.ResourceHelper;
@@ -28,10 +28,10 @@ class ActivityLifecycleListener implements Application.ActivityLifecycleCallback
     @Override
     public void onActivityResumed(Activity activity) {
         if (InitActivity.initFinished) {
-            WyGameHandler.showFloatWindow();
+            WyGameHandler.showFloatBall();
         }
         //悬浮球
-        FloatingBallHelper.getInstance().attach(activity);
+        FloatingBallManager.getInstance().bindActivity(activity);
         //环境
         TestEnvHelper.getInstance().attach(activity);
 
@@ -43,11 +43,11 @@ class ActivityLifecycleListener implements Application.ActivityLifecycleCallback
             }
         }
         if (!contains) {
-            WyGameHandler.hideFloatWindow();
+            WyGameHandler.hideFloatBall();
         }
         for (String string : this.activity.hiddenActivityNames) {
             if (name.equals(string)) {
-                WyGameHandler.hideFloatWindow();
+                WyGameHandler.hideFloatBall();
                 break;
             }
         }
@@ -61,7 +61,7 @@ class ActivityLifecycleListener implements Application.ActivityLifecycleCallback
     @Override
     public void onActivityStopped(Activity activity) {
         if (!ResourceHelper.isForeground()) {
-            WyGameHandler.hideFloatWindow();
+            WyGameHandler.hideFloatBall();
         }
     }
 

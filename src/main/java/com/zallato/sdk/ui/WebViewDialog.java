@@ -33,6 +33,7 @@ public class WebViewDialog extends Dialog {
     private WebView mWebView;
     private LineProgressBar linePB;
     private String mainUrl;
+    LoadingDialog progressDialog = new LoadingDialog();
      
     public WebViewDialog(Context context, String title, String url) {
         super(context);

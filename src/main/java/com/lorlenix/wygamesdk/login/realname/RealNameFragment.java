@@ -29,7 +29,7 @@ import com.lorlenix.wygamesdk.utils.RetrofitUtils;
 import com.lorlenix.wygamesdk.utils.ToastUtils2;
 import com.lorlenix.wygamesdk.utils.ViewUtils;
 
-import io.reactivex.q;
+import io.reactivex.Observer;
 
 import okhttp3.ResponseBody;
 
@@ -155,9 +155,9 @@ public class RealNameFragment extends BaseFragment implements View.OnClickListen
         // Does the same as RealNameObserver, but reads the body through ResponseBodyReader and
         // logs through ErrorToastUtils.
         RetrofitUtils.getInstance().realName(JsonUtils2.getInstance().createRealNameParams(idCard, name, mAccount),
-                new q<ResponseBody>() {
+                new Observer<ResponseBody>() {
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override

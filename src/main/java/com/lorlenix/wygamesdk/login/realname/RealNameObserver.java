@@ -8,14 +8,14 @@ import com.lorlenix.wygamesdk.utils.JsonUtils2;
 import com.lorlenix.wygamesdk.utils.LogToastUtils;
 import com.lorlenix.wygamesdk.utils.ResourceHelper;
 
-import io.reactivex.r;
+import io.reactivex.Observer;
 
 import okhttp3.ResponseBody;
 
 /**
  * Description : 实名认证监听
  */
-class RealNameObserver implements r<ResponseBody> {
+class RealNameObserver implements Observer<ResponseBody> {
 
     /**
      * Handles the response the same way as the inline observer in RealNameFragment, but parses
@@ -27,7 +27,7 @@ class RealNameObserver implements r<ResponseBody> {
     }
 
     @Override
-    public void onSubscribe(io.reactivex.disposables.b d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
     }
 
     @Override

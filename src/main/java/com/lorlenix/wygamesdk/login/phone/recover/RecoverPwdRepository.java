@@ -4,7 +4,7 @@ import com.lorlenix.wygamesdk.utils.ResourceHelper;
 import com.lorlenix.wygamesdk.utils.ResourceUtils;
 import com.lorlenix.wygamesdk.utils.RetrofitUtils;
 
-import io.reactivex.r;
+import io.reactivex.Observer;
 
 import okhttp3.ResponseBody;
 
@@ -15,7 +15,7 @@ import okhttp3.ResponseBody;
 public class RecoverPwdRepository implements RecoverPwdDataSource {
 
     @Override
-    public void sendVerificationCode(String phone, r<ResponseBody> observer) {
+    public void sendVerificationCode(String phone, Observer<ResponseBody> observer) {
         // The code request carries the forget-password string resource along with the phone
         // number.
         RetrofitUtils.getInstance().getVerificationCode(ResourceUtils.getInstance().createVerificationCodeParams(phone,
@@ -23,7 +23,7 @@ public class RecoverPwdRepository implements RecoverPwdDataSource {
     }
 
     @Override
-    public void resetPassword(String phone, String code, String password, r<ResponseBody> observer) {
+    public void resetPassword(String phone, String code, String password, Observer<ResponseBody> observer) {
         RetrofitUtils.getInstance().recoverPwd(ResourceUtils.getInstance().createRecoverPwdParams(phone, code, password), observer);
     }
 }

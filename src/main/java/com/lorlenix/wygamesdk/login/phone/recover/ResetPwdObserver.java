@@ -6,14 +6,14 @@ import com.lorlenix.wygamesdk.utils.JsonUtils2;
 import com.lorlenix.wygamesdk.utils.LogToastUtils;
 import com.lorlenix.wygamesdk.utils.ResourceHelper;
 
-import io.reactivex.r;
+import io.reactivex.Observer;
 
 import okhttp3.ResponseBody;
 
 /**
  * Description : 修改密码请求监听
  */
-class ResetPwdObserver implements r<ResponseBody> {
+class ResetPwdObserver implements Observer<ResponseBody> {
 
     final RecoverPwdPresenterImpl presenter;
     /**
@@ -27,7 +27,7 @@ class ResetPwdObserver implements r<ResponseBody> {
     }
 
     @Override
-    public void onSubscribe(io.reactivex.disposables.b d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
     }
 
     @Override

@@ -6,14 +6,14 @@ import com.lorlenix.wygamesdk.utils.JsonUtils2;
 import com.lorlenix.wygamesdk.utils.LogToastUtils;
 import com.lorlenix.wygamesdk.utils.ResourceHelper;
 
-import io.reactivex.r;
+import io.reactivex.Observer;
 
 import okhttp3.ResponseBody;
 
 /**
  * Description : 验证码获取监听
  */
-class SendCodeObserver implements r<ResponseBody> {
+class SendCodeObserver implements Observer<ResponseBody> {
 
     /**
      * Holds the presenter to reach its view. Responses are handled only in onNext.
@@ -24,7 +24,7 @@ class SendCodeObserver implements r<ResponseBody> {
     }
 
     @Override
-    public void onSubscribe(io.reactivex.disposables.b d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
     }
 
     @Override

@@ -60,6 +60,7 @@ public class ForgetPwdFragment extends BaseFragment implements View.OnClickListe
         qqText.setOnClickListener(this);
         phoneText.setOnClickListener(this);
         customerIcon.setOnClickListener(this);
+        view.findViewById(ResourceUtils.getId("back_login", "id")).setOnClickListener(this);
 
         ViewUtils.adaptView(rootLayout);
         ViewUtils.setRipple(customerIcon);

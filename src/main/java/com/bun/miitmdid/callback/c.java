@@ -1,0 +1,7 @@
+package com.bun.miitmdid.callback;
+
+/**
+ * Native-bound shell of the outside identifier SDK.
+ */
+class c {
+}

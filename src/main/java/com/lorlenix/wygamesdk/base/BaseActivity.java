@@ -1,0 +1,9 @@
+package com.lorlenix.wygamesdk.base;
+
+import android.app.Activity;
+
+/**
+ * The SDK's activities.
+ */
+public class BaseActivity extends Activity {
+}

@@ -1,0 +1,5 @@
+package com.lorlenix.wygamesdk.base;
+
+public interface BasePresenter {
+    void onStart();
+}

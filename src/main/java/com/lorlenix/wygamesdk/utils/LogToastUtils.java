@@ -1,0 +1,7 @@
+package com.lorlenix.wygamesdk.utils;
+
+/**
+ * ErrorToastUtils under another name.
+ */
+public class LogToastUtils extends ErrorToastUtils {
+}

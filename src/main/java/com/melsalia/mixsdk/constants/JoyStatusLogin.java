@@ -1,0 +1,8 @@
+package com.melsalia.mixsdk.constants;
+
+/**
+ * States of the mix SDK.
+ */
+public enum JoyStatusLogin {
+    Initialized
+}

@@ -1,0 +1,7 @@
+package com.melsalia.mixsdk.utils;
+
+public class Arrays {
+    public static boolean contain(String[] values, String value) {
+        return java.util.Arrays.asList(values).contains(value);
+    }
+}

@@ -1,0 +1,62 @@
+package com.zallato.sdk.pay;
+
+import com.zallato.center.http.HttpListener;
+import com.zallato.center.http.HttpUtils;
+import com.zallato.sdk.SSFusePayParams;
+import com.zallato.sdk.ZallaToFuseSDK;
+import com.zallato.sdk.verify.interfaces.IPayStateByGone;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Asks the fuse server how the last order went, once the pay page has closed, and reports it
+ * through the pay state callbacks.
+ */
+public class PayOrderTast {
+    private static final PayOrderTast instance = new PayOrderTast();
+    /**
+     * The order that OrderTask placed last; cleared once its state is asked for.
+     */
+    SSFusePayParams payParams;
+
+    public static PayOrderTast getInstance() {
+        return instance;
+    }
+
+    public void getIPayStateCallback() {
+        final SSFusePayParams params = payParams;
+        if (params == null) {
+            return;
+        }
+        payParams = null;
+        final IPayStateByGone state = ZallaToFuseSDK.getInstance().getGoPayState();
+        Map<String, String> form = new HashMap<String, String>();
+        form.put("orderID", params.getOrderID());
+        HttpUtils.post(ZallaToFuseSDK.getInstance().getSDKParams().getString("PayStateUrl"), form, new HttpListener() {
+            @Override
+            public void onSuccess(JSONObject json, String msg) {
+                super.onSuccess(json, msg);
+                if (json.optJSONObject("data").optBoolean("paid")) {
+                    state.getPayResultBySuc(params);
+                } else {
+                    state.getPayResultByFailed(params.getOrderID());
+                }
+            }
+
+            @Override
+            public void onFailure(String errorCode, String errorMsg) {
+                super.onFailure(errorCode, errorMsg);
+                state.getPayResultByFailed(errorMsg);
+            }
+
+            @Override
+            public void onExcetion(String errorMsg) {
+                super.onExcetion(errorMsg);
+                state.getPayResultByErrCatch(new Exception(errorMsg));
+            }
+        });
+    }
+}
