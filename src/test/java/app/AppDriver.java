@@ -80,6 +80,49 @@ public class AppDriver {
     }
 
     /**
+     * Taps the shown view whose text is text.
+     */
+    public static void click(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no " + text + " in\n" + texts(root));
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps the view with the id of this name.
+     */
+    public static void clickId(View root, String idName) {
+        root.findViewById(app().getResources().getIdentifier(idName, "id", app().getPackageName())).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The view tree of the dialog fragment with this tag.
+     */
+    public static View dialog(Activity activity, String tag) {
+        android.app.DialogFragment fragment = (android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
+        return fragment == null || fragment.getDialog() == null ? null : fragment.getDialog().getWindow().getDecorView();
+    }
+
+    /**
      * Every text that the view tree shows, one per line.
      */
     public static String texts(View view) {

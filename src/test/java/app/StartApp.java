@@ -7,6 +7,7 @@ import android.app.Activity;
 
 import com.dranoro.plugins.MTJMainActivity;
 import com.melsalia.mixsdk.SplashActivity;
+import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,6 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         AppDriver.server();
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
@@ -41,7 +41,23 @@ public class StartApp {
         AppDriver.waitFor(init::isFinishing);
         System.out.println("Unity -> login()");
         game.login();
-        AppDriver.idle(3000);
+        AppDriver.waitFor(() -> AppDriver.dialog(game, "wy_login") != null);
+        showDialog(game);
+        AppDriver.click(AppDriver.dialog(game, "wy_login"), "游客登录");
+        AppDriver.waitFor(() -> AppDriver.texts(AppDriver.dialog(game, "wy_login")).contains("秒后进入游戏"));
+        showDialog(game);
+        AppDriver.idle(3100);
+        showDialog(game);
+        AppDriver.clickId(AppDriver.dialog(game, "wy_login"), "close_real_name_btn");
+        showDialog(game);
+        AppDriver.click(AppDriver.dialog(game, "wy_login"), "同意");
+        AppDriver.waitFor(() -> UnityPlayer.messages.contains("loginSuccess"));
+        System.out.println("Unity GetUserName() = " + game.GetUserName() + ", GetSDKToken() = " + game.GetSDKToken());
+    }
+
+    private static void showDialog(Activity activity) {
+        System.out.println("== login dialog");
+        System.out.print(AppDriver.texts(AppDriver.dialog(activity, "wy_login")));
     }
 
     private static void show(Activity activity) {
