@@ -26,10 +26,6 @@ class LineProgressBar extends View {
         invalidate();
     }
 
-    int getProgress() {
-        return progress;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawRect(0, 0, getWidth() * progress / 100f, getHeight(), paint);
