@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -41,11 +42,15 @@ public abstract class AppTest {
      * The game activity once the SDKs' init has finished.
      */
     protected MTJMainActivity startGame() {
-        MTJMainActivity game = Robolectric.buildActivity(MTJMainActivity.class).setup().get();
+        ActivityController<MTJMainActivity> controller = Robolectric.buildActivity(MTJMainActivity.class).setup();
+        MTJMainActivity game = controller.get();
         game.initCallBackGameObject("SDKManager", "OnMessage");
+        // the init activity comes on top of the game, and leaves it resumed again
+        controller.pause();
         Activity init = AppDriver.follow(game);
         AppDriver.idle(1600);
         AppDriver.waitFor(init::isFinishing);
+        controller.resume();
         return game;
     }
 
