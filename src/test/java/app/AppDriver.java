@@ -83,6 +83,9 @@ public class AppDriver {
      * Taps the shown view whose text is text.
      */
     public static void click(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
         View view = find(root, text);
         if (view == null) {
             throw new AssertionError("no " + text + " in\n" + texts(root));
@@ -99,19 +102,29 @@ public class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    public static View findHint(View root, String hint) {
+        return find(root, hint, true);
+    }
+
     static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
+        return find(view, text, false);
+    }
+
+    /**
+     * The last shown view in drawing order, so the one on top, whose text (or hint) is text.
+     */
+    static View find(View view, String text, boolean hint) {
+        View found = null;
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0 && found == null; i--) {
+                found = find(((ViewGroup) view).getChildAt(i), text, hint);
             }
         }
-        return null;
+        CharSequence shown = view instanceof TextView ? (hint ? ((TextView) view).getHint() : ((TextView) view).getText()) : null;
+        if (found == null && shown != null && view.isShown() && text.contentEquals(shown)) {
+            found = view;
+        }
+        return found;
     }
 
     /**

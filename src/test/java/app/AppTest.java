@@ -29,6 +29,7 @@ import gameserver.GameServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected GameServer server;
+    protected ActivityController<MTJMainActivity> gameController;
 
     @Before
     public void grantAndServe() throws Exception {
@@ -43,6 +44,7 @@ public abstract class AppTest {
      */
     protected MTJMainActivity startGame() {
         ActivityController<MTJMainActivity> controller = Robolectric.buildActivity(MTJMainActivity.class).setup();
+        gameController = controller;
         MTJMainActivity game = controller.get();
         game.initCallBackGameObject("SDKManager", "OnMessage");
         // the init activity comes on top of the game, and leaves it resumed again
@@ -68,10 +70,28 @@ public abstract class AppTest {
         AppDriver.click(loginDialog(game), "游客登录");
         AppDriver.waitFor(() -> AppDriver.texts(loginDialog(game)).contains("秒后进入游戏"));
         AppDriver.idle(3100);
-        AppDriver.clickId(loginDialog(game), "close_real_name_btn");
-        AppDriver.click(loginDialog(game), "同意");
-        AppDriver.waitFor(() -> UnityPlayer.messages.contains("loginSuccess"));
+        skipRealName(game);
         return game;
+    }
+
+    /**
+     * Closes the real-name page, agrees to the agreement where it shows, and waits for Unity to
+     * hear of the login.
+     */
+    protected void skipRealName(Activity game) {
+        AppDriver.waitFor(() -> AppDriver.texts(loginDialog(game)).contains("提交"));
+        AppDriver.clickId(loginDialog(game), "close_real_name_btn");
+        if (AppDriver.texts(loginDialog(game)).contains("同意")) {
+            AppDriver.click(loginDialog(game), "同意");
+        }
+        AppDriver.waitFor(() -> UnityPlayer.messages.contains("loginSuccess"));
+    }
+
+    /**
+     * Types into the login dialog's input that shows this hint.
+     */
+    protected void type(Activity game, String hint, String text) {
+        ((android.widget.EditText) AppDriver.findHint(loginDialog(game), hint)).setText(text);
     }
 
     @After
