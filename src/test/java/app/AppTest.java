@@ -96,6 +96,11 @@ public abstract class AppTest {
 
     @After
     public void clearStatics() throws Exception {
+        // Bugly's crash handler ends the process; a test's stray thread is only reported.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            System.out.println("uncaught in " + thread.getName());
+            e.printStackTrace(System.out);
+        });
         UnityPlayer.messages.clear();
         for (String[] field : new String[][]{
                 {"com.zallato.sdk.ZallaToFuseSDK", "instance"}, {"com.melsalia.mixsdk.JoySDK", "mJoy"},
