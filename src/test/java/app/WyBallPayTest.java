@@ -148,6 +148,7 @@ public class WyBallPayTest extends AppTest {
         shadowOf((android.app.ActivityManager) game.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(background));
         gameController.pause().stop();
         assertFalse(ball.isShown());
+        assertFalse(com.lorlenix.wygamesdk.utils.PreferenceUtils.getInstance().getString("app_leave_time").isEmpty());
         gameController.destroy();
         AppDriver.idle(10);
         assertNull(ReflectionHelpers.getField(com.lorlenix.wygamesdk.ball.FloatingBallManager.getInstance(), "floatingView"));
