@@ -1,10 +1,8 @@
 package com.zallato.sdk.pay;
 
-import com.zallato.center.http.HttpListener;
 import com.zallato.center.http.HttpUtils;
 import com.zallato.sdk.SSFusePayParams;
 import com.zallato.sdk.ZallaToFuseSDK;
-import com.zallato.sdk.verify.interfaces.IPayStateByGone;
 
 import org.json.JSONObject;
 
@@ -28,8 +26,7 @@ public class OrderTask {
     }
 
     public void execute(final SSFusePayParams params) {
-        final IPayStateByGone state = ZallaToFuseSDK.getInstance().getGoPayState();
-        state.getStartPay(params);
+        ZallaToFuseSDK.getInstance().getGoPayState().getStartPay(params);
         Map<String, String> form = new HashMap<String, String>();
         form.put("appId", ZallaToFuseSDK.getInstance().getSDKParams().getString("AppId"));
         form.put("productId", params.getProductId());
@@ -38,25 +35,13 @@ public class OrderTask {
         form.put("roleId", params.getRoleId());
         form.put("serverId", params.getServerId());
         form.put("extension", params.getExtension());
-        HttpUtils.post(ZallaToFuseSDK.getInstance().getSDKParams().getString("OrderUrl"), form, new HttpListener() {
+        HttpUtils.post(ZallaToFuseSDK.getInstance().getSDKParams().getString("OrderUrl"), form, new PayStateAnswer() {
             @Override
             public void onSuccess(JSONObject json, String msg) {
                 super.onSuccess(json, msg);
                 params.setOrderID(json.optJSONObject("data").optString("orderID"));
                 PayOrderTast.getInstance().payParams = params;
                 onPay.onPay(params);
-            }
-
-            @Override
-            public void onFailure(String errorCode, String errorMsg) {
-                super.onFailure(errorCode, errorMsg);
-                state.getPayResultByFailed(errorMsg);
-            }
-
-            @Override
-            public void onExcetion(String errorMsg) {
-                super.onExcetion(errorMsg);
-                state.getPayResultByErrCatch(new Exception(errorMsg));
             }
         });
     }

@@ -1,6 +1,5 @@
 package com.zallato.sdk.pay;
 
-import com.zallato.center.http.HttpListener;
 import com.zallato.center.http.HttpUtils;
 import com.zallato.sdk.SSFusePayParams;
 import com.zallato.sdk.ZallaToFuseSDK;
@@ -35,7 +34,7 @@ public class PayOrderTast {
         final IPayStateByGone state = ZallaToFuseSDK.getInstance().getGoPayState();
         Map<String, String> form = new HashMap<String, String>();
         form.put("orderID", params.getOrderID());
-        HttpUtils.post(ZallaToFuseSDK.getInstance().getSDKParams().getString("PayStateUrl"), form, new HttpListener() {
+        HttpUtils.post(ZallaToFuseSDK.getInstance().getSDKParams().getString("PayStateUrl"), form, new PayStateAnswer() {
             @Override
             public void onSuccess(JSONObject json, String msg) {
                 super.onSuccess(json, msg);
@@ -44,18 +43,6 @@ public class PayOrderTast {
                 } else {
                     state.getPayResultByFailed(params.getOrderID());
                 }
-            }
-
-            @Override
-            public void onFailure(String errorCode, String errorMsg) {
-                super.onFailure(errorCode, errorMsg);
-                state.getPayResultByFailed(errorMsg);
-            }
-
-            @Override
-            public void onExcetion(String errorMsg) {
-                super.onExcetion(errorMsg);
-                state.getPayResultByErrCatch(new Exception(errorMsg));
             }
         });
     }
