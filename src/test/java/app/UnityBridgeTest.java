@@ -129,7 +129,7 @@ public class UnityBridgeTest extends AppTest {
         game.CopyTextToClipboard("invite-42");
         assertEquals("invite-42", ((ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText());
         assertEquals("{\"exist\":\"true\",\"result\":\"\"}", game.callStringMethod("java.lang.StringBuilder", "toString", ""));
-        assertEquals("{\"exist\":\"true\",\"result\":\"x\"}", game.doCallStringMethod("java.lang.StringBuilder", "append", "x").replace("\"x\"}", "\"x\"}"));
+        assertEquals("{\"exist\":\"true\",\"result\":\"x\"}", game.doCallStringMethod("java.lang.StringBuilder", "append", "x"));
         assertEquals("{\"exist\":\"false\"}", game.doCallStringMethod("no.Such", "run", ""));
     }
 

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.lorlenix.wygamesdk.account.AccountStore;
 import com.lorlenix.wygamesdk.base.BaseFragment;
