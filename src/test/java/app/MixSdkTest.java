@@ -27,6 +27,7 @@ import com.zallato.sdk.ZallaToFuseSDK;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,9 +81,13 @@ public class MixSdkTest extends AppTest {
         assertEquals("uc-app-key", manager.appKey);
         assertEquals("uc-public-key", manager.appSecret);
         assertTrue(manager.customIps.contains("www.probe-host.example"));
+        ReflectionHelpers.callInstanceMethod(AppDriver.app(), "initUCloud");
+        assertEquals(manager, UCNetAnalysisManager.manager);
         ((JoyApplication) AppDriver.app()).onTerminate();
         assertNull(UCNetAnalysisManager.manager);
         assertNull(manager.listener);
+        ReflectionHelpers.callInstanceMethod(AppDriver.app(), "initUCloud");
+        assertNotNull(UCNetAnalysisManager.manager);
     }
 
     @Test
