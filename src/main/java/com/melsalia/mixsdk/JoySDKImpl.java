@@ -11,8 +11,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -23,6 +21,7 @@ import com.melsalia.mixsdk.listener.IJoySDKListener;
 import com.melsalia.mixsdk.model.JoySDKParams;
 import com.melsalia.mixsdk.verify.JoyToken;
 import com.zallato.sdk.SDKParams;
+import com.zallato.sdk.ZallaToFuseSDK;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -239,11 +238,7 @@ public class JoySDKImpl implements IJoySDK {
 
     @Override
     public void runOnMainThread(Runnable run) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            run.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(run);
-        }
+        ZallaToFuseSDK.getInstance().runOnMainThread(run);
     }
 
     @Override public void onCreate() { activityCallback.onCreate(); }

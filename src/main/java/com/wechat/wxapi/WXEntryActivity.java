@@ -1,6 +1,7 @@
 package com.wechat.wxapi;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -48,6 +49,23 @@ public class WXEntryActivity extends Activity implements
 
 
     private String wxCode = "";
+
+    /**
+     * Asks WeChat for a code, which comes back to this activity; false, with a toast, when WeChat
+     * is not installed.
+     */
+    public static boolean sendAuth(Context context, boolean bind, String state) {
+        IWXAPI api = WXAPIFactory.createWXAPI(context, com.lorlenix.wygamesdk.config.SdkConfig.WX_APP_ID, false);
+        if (!api.isWXAppInstalled()) {
+            ToastUtils2.showToast("未安装微信");
+            return false;
+        }
+        bindMode = bind;
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        req.state = state;
+        return api.sendReq(req);
+    }
     private String wxState = "";
 
 

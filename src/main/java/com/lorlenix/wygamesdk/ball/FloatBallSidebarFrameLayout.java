@@ -11,12 +11,7 @@ import android.widget.TextView;
 
 import com.lorlenix.wygamesdk.common.WyGame;
 import com.lorlenix.wygamesdk.config.GameConfig;
-import com.lorlenix.wygamesdk.config.SdkConfig;
 import com.lorlenix.wygamesdk.utils.ResourceUtils;
-import com.lorlenix.wygamesdk.utils.ToastUtils2;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.wechat.wxapi.WXEntryActivity;
 
 /**
@@ -83,17 +78,9 @@ public class FloatBallSidebarFrameLayout extends FrameLayout {
      * Asks WeChat for a code; WXEntryActivity binds it through the server.
      */
     private void bindWechat() {
-        IWXAPI api = WXAPIFactory.createWXAPI(getContext(), SdkConfig.WX_APP_ID, false);
-        if (!api.isWXAppInstalled()) {
-            ToastUtils2.showToast("未安装微信");
-            return;
+        if (WXEntryActivity.sendAuth(getContext(), false, "wy_bind")) {
+            wxResponded = false;
         }
-        WXEntryActivity.bindMode = false;
-        wxResponded = false;
-        SendAuth.Req req = new SendAuth.Req();
-        req.scope = "snsapi_userinfo";
-        req.state = "wy_bind";
-        api.sendReq(req);
     }
 
     /**

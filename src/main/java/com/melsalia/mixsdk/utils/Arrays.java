@@ -1,7 +1,7 @@
 package com.melsalia.mixsdk.utils;
 
-public class Arrays {
-    public static boolean contain(String[] values, String value) {
-        return java.util.Arrays.asList(values).contains(value);
-    }
+/**
+ * The fuse SDK's Arrays under the mix SDK's name.
+ */
+public class Arrays extends com.zallato.sdk.utils.Arrays {
 }

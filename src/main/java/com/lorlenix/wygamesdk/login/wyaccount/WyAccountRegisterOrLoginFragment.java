@@ -14,7 +14,6 @@ import com.lorlenix.wygamesdk.account.AccountStore;
 import com.lorlenix.wygamesdk.base.BaseFragment;
 import com.lorlenix.wygamesdk.bean.AccountInfo;
 import com.lorlenix.wygamesdk.bean.result.ResultUser;
-import com.lorlenix.wygamesdk.config.SdkConfig;
 import com.lorlenix.wygamesdk.login.phone.recover.RecoverPwdFragment;
 import com.lorlenix.wygamesdk.login.phone.recover.RecoverPwdPresenterImpl;
 import com.lorlenix.wygamesdk.login.phone.recover.RecoverPwdRepository;
@@ -25,9 +24,6 @@ import com.lorlenix.wygamesdk.login.wyaccount.WyForgetPwd.ForgetPwdFragment;
 import com.lorlenix.wygamesdk.utils.PreferenceUtils;
 import com.lorlenix.wygamesdk.utils.ResourceUtils;
 import com.lorlenix.wygamesdk.utils.ToastUtils2;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.wechat.wxapi.WXEntryActivity;
 
 import java.util.List;
@@ -165,16 +161,7 @@ public class WyAccountRegisterOrLoginFragment extends BaseFragment implements Ac
      * Asks WeChat for a code; WXEntryActivity stores it, and onResume logs in with it.
      */
     private void loginWechat() {
-        IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), SdkConfig.WX_APP_ID, false);
-        if (!api.isWXAppInstalled()) {
-            showError("未安装微信");
-            return;
-        }
-        WXEntryActivity.bindMode = true;
-        SendAuth.Req req = new SendAuth.Req();
-        req.scope = "snsapi_userinfo";
-        req.state = "wy_login";
-        api.sendReq(req);
+        WXEntryActivity.sendAuth(getActivity(), true, "wy_login");
     }
 
     void showError(String message) {
