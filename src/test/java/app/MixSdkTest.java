@@ -148,10 +148,12 @@ public class MixSdkTest extends AppTest {
     @Test
     public void extraDataAndOnlineTimeReachTheServer() throws Exception {
         MTJMainActivity game = loginVisitor();
-        game.SubmitExtraData("{\"serverID\":\"7\",\"serverName\":\"s7\",\"roleID\":\"r1\",\"roleName\":\"hero\",\"roleLevel\":\"3\"}", 3);
+        game.SubmitExtraData("{\"serverID\":\"7\",\"serverName\":\"s7\",\"roleID\":\"r1\",\"roleName\":\"hero\",\"roleLevel\":\"3\",\"createRoleTime\":1700000000,\"vipLevel\":\"5\"}", 3);
         game.PushOnlineTime(30);
         AppDriver.waitFor(() -> server.reports.toString().contains("type=3") && server.reports.toString().contains("time=30")
                 && server.roles.toString().contains("hero"));
+        String report = server.reports.toString();
+        assertTrue(report, report.contains("roleCTime=1700000000") && report.contains("roleGameName=hero") && report.contains("others=5"));
     }
 
     @Test

@@ -63,7 +63,7 @@ public class UnityBridgeTest extends AppTest {
 
     @Test
     public void theHelperFollowsTheSdkHelperMetaData() throws Exception {
-        assertEquals(AskjSdkHelper.class, helperOf(gameWith("")).getClass());
+        assertEquals(AskjSdkHelper.class, helperOf(gameWith(null)).getClass());
         assertEquals(AskjSdkHelper.class, helperOf(gameWith("Other")).getClass());
         assertEquals(VnSdkHelper.class, helperOf(gameWith("VnSdkHelper")).getClass());
         assertEquals(TaiYouSdkHelper.class, helperOf(gameWith("TaiYouSdkHelper")).getClass());
@@ -212,5 +212,11 @@ public class UnityBridgeTest extends AppTest {
         startup.onRequestPermissionsResult(StartupActivity.REQUEST_PERMISSION_CODE, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(startup.isFinishing());
+
+        // storage granted, audio refused for good: the names arrive as the system's own String objects
+        shadowOf(splash).clearNextStartedActivities();
+        splash.onRequestPermissionsResult(1, new String[]{new String(both[0]), new String(both[1])},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals(MTJMainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

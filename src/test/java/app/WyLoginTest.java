@@ -2,9 +2,11 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import com.dranoro.plugins.MTJMainActivity;
 import com.google.gson.Gson;
@@ -57,6 +59,8 @@ public class WyLoginTest extends AppTest {
     public void anAccountRegistersLogsInAndAWrongPasswordIsRefused() {
         MTJMainActivity game = openLogin();
         AppDriver.click(loginDialog(game), "注册新账号");
+        AppDriver.click(loginDialog(game), "注册");
+        assertEquals("请输入账号或手机号", ShadowToast.getTextOfLatestToast());
         type(game, "账号或手机号", "player1");
         type(game, "密码", "secret1");
         AppDriver.click(loginDialog(game), "注册");
@@ -130,6 +134,9 @@ public class WyLoginTest extends AppTest {
         String page = AppDriver.texts(loginDialog(game));
         assertTrue(page.contains("客服QQ：800800") && page.contains("客服电话：400-800-8000"));
         View dialog = loginDialog(game);
+        for (String icon : new String[]{"please_call_customer_service_iv", "please_call_customer_q_iv", "please_call_customer_phone_iv"}) {
+            assertNotNull(icon, ((ImageView) dialog.findViewById(ResourceUtils.getId(icon, "id"))).getDrawable());
+        }
         AppDriver.clickId(dialog, "wy_customer_icon_iv");
         AppDriver.clickId(dialog, "wy_customer_icon_iv");
         assertFalse(AppDriver.texts(dialog).contains("server_version"));

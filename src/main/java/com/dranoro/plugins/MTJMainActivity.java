@@ -169,7 +169,7 @@ public class MTJMainActivity extends UnityPlayerActivity implements ActivityComp
     }
 
     /**
-     * Picks the SDK helper named by the activity's SDKHELPER meta-data. An empty or unrecognised
+     * Picks the SDK helper named by the activity's SDKHELPER meta-data. A missing, empty or unrecognised
      * name falls back to AskjSdkHelper. All the delegating methods below assume this ran in
      * onCreate.
      */
@@ -180,7 +180,7 @@ public class MTJMainActivity extends UnityPlayerActivity implements ActivityComp
         String sdkString = "";
         try {
           sdkString = this.getPackageManager().getActivityInfo(this.getComponentName(),
-                PackageManager.GET_META_DATA).metaData.getString("SDKHELPER");
+                PackageManager.GET_META_DATA).metaData.getString("SDKHELPER", "");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             Log.e("UNITY", "找不到activity metaData sdkHelper");

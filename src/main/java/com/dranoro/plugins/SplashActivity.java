@@ -144,7 +144,7 @@ public class SplashActivity extends AppCompatActivity {
                     }
                     else if(result == PackageManager.PERMISSION_GRANTED){
                         Log.e("SplashActivity", "onRequestPermissionsResult2:" +permission);
-                        if (permission == Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission))
                         {
                             goToGameActivity();
                         }

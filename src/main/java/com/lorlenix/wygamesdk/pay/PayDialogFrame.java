@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.lorlenix.wygamesdk.bean.cp.PaymentInfo;
@@ -73,7 +74,9 @@ public class PayDialogFrame extends DialogFragment {
             }
         });
         root.addView(cancelButton);
-        return root;
+        ScrollView page = new ScrollView(getActivity());
+        page.addView(root);
+        return page;
     }
 
     @Override

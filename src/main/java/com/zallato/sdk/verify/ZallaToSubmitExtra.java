@@ -22,6 +22,9 @@ public class ZallaToSubmitExtra {
         params.put("roleName", data.getRoleName());
         params.put("roleLevel", data.getRoleLevel());
         params.put("moneyNum", String.valueOf(data.getMoneyNum()));
+        params.put("roleCTime", data.getMroleCTime());
+        params.put("roleGameName", data.getRoleGameName());
+        params.put("others", data.getOthers());
         params.put("gameName", data.getGameName());
         HttpUtils.post(ZallaToFuseSDK.getInstance().getSDKParams().getString("ReportUrl"), params, new HttpListener() {
         });

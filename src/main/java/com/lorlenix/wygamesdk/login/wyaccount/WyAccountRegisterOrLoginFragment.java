@@ -132,7 +132,11 @@ public class WyAccountRegisterOrLoginFragment extends BaseFragment implements Ac
     private void submit() {
         String account = accountInput.getText().toString().trim();
         String password = passwordInput.getText().toString();
-        if (account.isEmpty() || password.length() < ResourceUtils.getInteger(ResourceUtils.getId("pwd_min_length", "integer"))) {
+        if (account.isEmpty()) {
+            showError("请输入账号或手机号");
+            return;
+        }
+        if (password.length() < ResourceUtils.getInteger(ResourceUtils.getId("pwd_min_length", "integer"))) {
             showError(ResourceUtils.getString(ResourceUtils.getId("pwd_length", "string")));
             return;
         }
