@@ -1,5 +1,6 @@
 package app;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -91,7 +92,10 @@ public abstract class AppTest {
      * Types into the login dialog's input that shows this hint.
      */
     protected void type(Activity game, String hint, String text) {
-        ((android.widget.EditText) AppDriver.findHint(loginDialog(game), hint)).setText(text);
+        android.widget.EditText input = (android.widget.EditText) AppDriver.findHint(loginDialog(game), hint);
+        // the dialog is wide enough that what is typed can be read
+        assertTrue(hint + ": " + input.getWidth() + " px", input.getWidth() > AppDriver.app().getResources().getDisplayMetrics().widthPixels / 2);
+        input.setText(text);
     }
 
     @After

@@ -43,7 +43,10 @@ public class FusePayTest extends AppTest {
 
     private View payDialog(MTJMainActivity game) {
         AppDriver.waitFor(() -> AppDriver.dialog(game, "wy_pay") != null && AppDriver.texts(AppDriver.dialog(game, "wy_pay")).contains("¥"));
-        return AppDriver.dialog(game, "wy_pay");
+        View dialog = AppDriver.dialog(game, "wy_pay");
+        // the pay page and its buttons take the dialog's width
+        assertTrue(AppDriver.find(dialog, "我已支付").getWidth() > AppDriver.app().getResources().getDisplayMetrics().widthPixels / 2);
+        return dialog;
     }
 
     @Test

@@ -3,8 +3,10 @@ package app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -40,6 +42,17 @@ public class WyLoginTest extends AppTest {
         UnityPlayer.messages.clear();
         game.login();
         AppDriver.waitFor(() -> loginDialog(game) != null && AppDriver.texts(loginDialog(game)).contains("账号登录"));
+    }
+
+    /**
+     * The page added last shows from its top, and covers the account page: a tap where the
+     * account page's 找回密码 lies reaches no button.
+     */
+    private void assertOnTop(MTJMainActivity game, String topId) {
+        View dialog = loginDialog(game);
+        assertTrue(topId, dialog.findViewById(ResourceUtils.getId(topId, "id")).getGlobalVisibleRect(new Rect()));
+        AppDriver.click(dialog, "找回密码");
+        assertNull(AppDriver.findHint(dialog, "新密码"));
     }
 
     @Test
@@ -97,6 +110,7 @@ public class WyLoginTest extends AppTest {
         type(game, "账号或手机号", "13800138000");
         AppDriver.click(loginDialog(game), "验证码登录");
         assertTrue(AppDriver.texts(loginDialog(game)).contains("待登录的手机号：13800138000"));
+        assertOnTop(game, "title_tv");
         AppDriver.click(loginDialog(game), "获取验证码");
         AppDriver.waitFor(() -> server.smsCode("13800138000") != null);
         type(game, "验证码", server.smsCode("13800138000"));
@@ -133,6 +147,7 @@ public class WyLoginTest extends AppTest {
         AppDriver.click(loginDialog(game), "联系客服");
         String page = AppDriver.texts(loginDialog(game));
         assertTrue(page.contains("客服QQ：800800") && page.contains("客服电话：400-800-8000"));
+        assertOnTop(game, "back_login");
         View dialog = loginDialog(game);
         for (String icon : new String[]{"please_call_customer_service_iv", "please_call_customer_q_iv", "please_call_customer_phone_iv"}) {
             assertNotNull(icon, ((ImageView) dialog.findViewById(ResourceUtils.getId(icon, "id"))).getDrawable());
@@ -142,6 +157,7 @@ public class WyLoginTest extends AppTest {
         assertFalse(AppDriver.texts(dialog).contains("server_version"));
         AppDriver.clickId(dialog, "wy_customer_icon_iv");
         assertTrue(AppDriver.texts(dialog).contains("server_version：1"));
+        assertOnTop(game, "wy_check_info_tv");
         AppDriver.click(dialog, "关闭");
         assertFalse(AppDriver.texts(dialog).contains("server_version"));
         AppDriver.click(dialog, "返回登录");

@@ -3,6 +3,7 @@ package com.lorlenix.wygamesdk.login;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.Fragment;
+import android.app.FragmentManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.lorlenix.wygamesdk.login.wyaccount.LoginScreen;
 import com.lorlenix.wygamesdk.login.wyaccount.WyAccountRegisterOrLoginFragment;
 import com.lorlenix.wygamesdk.utils.FragmentUtils;
 import com.lorlenix.wygamesdk.utils.ResourceUtils;
+import com.lorlenix.wygamesdk.utils.ViewUtils;
 
 /**
  * The login dialog: its pages take turns in content_fl. A login ends here, through the real-name
@@ -46,7 +48,21 @@ public class LoginViewDialogFrame extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(ResourceUtils.getId("wy_dialog_login", "layout"), container, false);
+        final View view = inflater.inflate(ResourceUtils.getId("wy_dialog_login", "layout"), container, false);
+        // A page added over another, or uncovered again, shows from its top.
+        getChildFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                view.scrollTo(0, 0);
+            }
+        });
+        return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        ViewUtils.adaptDialog(getDialog());
     }
 
     @Override

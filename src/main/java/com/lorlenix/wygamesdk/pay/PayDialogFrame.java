@@ -21,6 +21,7 @@ import com.lorlenix.wygamesdk.utils.JsonUtils2;
 import com.lorlenix.wygamesdk.utils.ResponseObserver;
 import com.lorlenix.wygamesdk.utils.RetrofitUtils;
 import com.lorlenix.wygamesdk.utils.ToastUtils2;
+import com.lorlenix.wygamesdk.utils.ViewUtils;
 
 /**
  * The pay dialog: it places the order for the payment (or resumes the pending one), shows the
@@ -77,6 +78,12 @@ public class PayDialogFrame extends DialogFragment {
         ScrollView page = new ScrollView(getActivity());
         page.addView(root);
         return page;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        ViewUtils.adaptDialog(getDialog());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.lorlenix.wygamesdk.utils;
 
+import android.app.Dialog;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,14 @@ public class ViewUtils {
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             view.setLayoutParams(params);
         }
+    }
+
+    /**
+     * Gives the dialog's window the SDK's dialog width, narrowed to the screen where it is smaller.
+     */
+    public static void adaptDialog(Dialog dialog) {
+        int width = (int) ResourceUtils.getDimension(ResourceUtils.getResId("wy_dialog_width", "dimen"));
+        dialog.getWindow().setLayout(Math.min(width, ScreenUtils.getScreenWidth()), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public static void adaptLayout(View view) {
