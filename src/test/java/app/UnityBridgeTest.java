@@ -3,6 +3,7 @@ package app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
+import com.dranoro.plugins.AndroidDevicesInfo;
 import com.dranoro.plugins.MTJMainActivity;
 import com.dranoro.plugins.SplashActivity;
 import com.dranoro.plugins.StartupActivity;
@@ -36,6 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.UUID;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -110,6 +115,10 @@ public class UnityBridgeTest extends AppTest {
         AppDriver.idle(10);
         game.logout();
         assertEquals("[loginSuccess, payFail, onSwitchAccount]", UnityPlayer.messages.toString());
+        // without the channel meta-data it takes the other billing path
+        PackageManager pm = AppDriver.app().getPackageManager();
+        shadowOf(pm).getInternalMutablePackageInfo(game.getPackageName()).applicationInfo.metaData.remove("gt.gameChannel");
+        assertEquals(5120000, gameWith("TaiYouSdkHelper").GetSubChannelID());
     }
 
     @Test
@@ -126,6 +135,12 @@ public class UnityBridgeTest extends AppTest {
         assertNotEquals(0, MTJMainActivity.getResourseIdByName(game.getPackageName(), "layout", "activity_splash"));
         assertEquals(0, MTJMainActivity.getResourseIdByName(game.getPackageName(), "layout", "missing"));
         assertTrue(new String(game.LoadAB("UCloud.txt"), "UTF-8").contains("key_info"));
+        assertNull(game.LoadAB("missing.txt"));
+        // where the system refuses the device id, the id comes from ANDROID_ID
+        shadowOf(game.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        ReflectionHelpers.setField(AndroidDevicesInfo.instance(), "uuid", null);
+        assertEquals(UUID.nameUUIDFromBytes("a1b2c3".getBytes("utf8")).toString(), AndroidDevicesInfo.instance().getUDID());
         game.CopyTextToClipboard("invite-42");
         assertEquals("invite-42", ((ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText());
         assertEquals("{\"exist\":\"true\",\"result\":\"\"}", game.callStringMethod("java.lang.StringBuilder", "toString", ""));
@@ -195,7 +210,7 @@ public class UnityBridgeTest extends AppTest {
     }
 
     @Test
-    public void permissionGatesOpenTheGameOnceStorageIsGranted() {
+    public void permissionGatesOpenTheGameOnceStorageIsGranted() throws Exception {
         shadowOf(AppDriver.app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -203,6 +218,11 @@ public class UnityBridgeTest extends AppTest {
         splash.onRequestPermissionsResult(1, both, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals(MTJMainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 
+        // the gate's dialogs show under a framework theme too
+        PackageManager pm = AppDriver.app().getPackageManager();
+        ActivityInfo info = pm.getActivityInfo(new ComponentName(AppDriver.app(), StartupActivity.class), 0);
+        info.theme = android.R.style.Theme_DeviceDefault;
+        shadowOf(pm).addOrUpdateActivity(info);
         StartupActivity startup = Robolectric.buildActivity(StartupActivity.class).setup().get();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

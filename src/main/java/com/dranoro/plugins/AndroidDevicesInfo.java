@@ -303,9 +303,8 @@ public class AndroidDevicesInfo
 			uuid = ((TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 		}catch(Exception e){
 			e.printStackTrace();
-			// A thrown error leaves "" and skips the saved-ID fallback below, which runs only when
-			// getDeviceId returns null.
-			uuid = "";
+			// A refused or failed lookup falls back to the saved ID below, as a null device ID does.
+			uuid = null;
 		}	
 		if(uuid == null){
 			//没有设备ID时，使用已保存的ID，否则由ANDROID_ID生成

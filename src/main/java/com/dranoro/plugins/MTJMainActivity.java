@@ -157,7 +157,7 @@ public class MTJMainActivity extends UnityPlayerActivity implements ActivityComp
         //隐藏虚拟按键，并且全屏
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             main = getWindow().getDecorView();
-            main.setSystemUiVisibility(View.GONE);
+            main.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
 //for new api versions.
             main = getWindow().getDecorView();
@@ -321,7 +321,7 @@ public class MTJMainActivity extends UnityPlayerActivity implements ActivityComp
     }
 
     /**
-     * Returns the full contents of an APK asset as bytes.
+     * Returns the full contents of an APK asset as bytes, or null when the asset cannot be opened.
      */
     public byte[] LoadAB(String file) {
         InputStream localInputStream = null;
@@ -330,6 +330,7 @@ public class MTJMainActivity extends UnityPlayerActivity implements ActivityComp
 
         } catch (IOException e) {
             Log.v("unity", e.getMessage());
+            return null;
         }
         byte[] by = _Readtextbytes(localInputStream);
         return by;
@@ -504,10 +505,10 @@ public class MTJMainActivity extends UnityPlayerActivity implements ActivityComp
                 // earlier copy do not leak into this one.
                 synchronized (lockMap) {
                     fileMap = new HashMap<String, Boolean>();
+                    threadOkNum = 0;
+                    curCopyNum = 0;
+                    copyError = "";
                 }
-                threadOkNum = 0;
-                curCopyNum = 0;
-                copyError = "";
 
                 File file = new File(newPath);
                 if (!file.exists()) {
@@ -736,7 +737,7 @@ public class MTJMainActivity extends UnityPlayerActivity implements ActivityComp
                 Log.w("Unity", "没有语音权限");
             }break;
             // Results under other request codes may include storage among several permissions.
-            // Each entry is handled the same way as the storage code above.
+            // A storage entry is handled the same way as the storage code above; other entries are left alone.
             default:{
 
                 Log.w("Unity", "返回其他的返回码" + requestCode);
@@ -758,36 +759,36 @@ public class MTJMainActivity extends UnityPlayerActivity implements ActivityComp
                                     _newPath =  GetCachePath() + "/assets/";
                                     StartCopy(_oldPath, _newPath);
                                 }
-                            }
-                        }else {
-                            if (ContextCompat.checkSelfPermission(this,
-                                    Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                                if (count >= 1) {
-                                    if (ActivityCompat.shouldShowRequestPermissionRationale(this,
-                                            Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                                        //用户之前拒绝过该权限时 弹出说明
-                                        Log.w("Unity", "onRequestPermissionsResult============");
-                                        this.runOnUiThread(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                showDialogFeature();
-                                            }
-                                        });
+                            }else {
+                                if (ContextCompat.checkSelfPermission(this,
+                                        Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                                    if (count >= 1) {
+                                        if (ActivityCompat.shouldShowRequestPermissionRationale(this,
+                                                Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                                            //用户之前拒绝过该权限时 弹出说明
+                                            Log.w("Unity", "onRequestPermissionsResult============");
+                                            this.runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    showDialogFeature();
+                                                }
+                                            });
+                                        } else {
+                                            //提示用户手动开启权限
+                                            this.runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    showRequestPermissionByUser();
+                                                }
+                                            });
+                                        }
                                     } else {
-                                        //提示用户手动开启权限
-                                        this.runOnUiThread(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                showRequestPermissionByUser();
-                                            }
-                                        });
+                                        ActivityCompat.requestPermissions(this,
+                                                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                                                MY_WRITE_EXTERNAL_STORAGE_CODE);
                                     }
-                                } else {
-                                    ActivityCompat.requestPermissions(this,
-                                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                            MY_WRITE_EXTERNAL_STORAGE_CODE);
+                                    count++;
                                 }
-                                count++;
                             }
                         }
                     }

@@ -160,7 +160,7 @@ public class StartupActivity extends Activity {
                         if (this._has_cout <= 1) {
                             AlertDialog.Builder builder = null;
                             if (Build.VERSION.SDK_INT >= 21) {
-                                builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_NoActionBar);
+                                builder = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert);
                             } else {
                                 builder = new AlertDialog.Builder(this);
                             }
@@ -215,12 +215,12 @@ public class StartupActivity extends Activity {
 
     /**
      * The dialog is not cancelable, so the listener is the only way out. API 21 and later get the
-     * Material light dialog theme.
+     * AppCompat light dialog theme, which the support dialog needs whatever the activity's theme.
      */
     public void showDialog(String title, String message, DialogInterface.OnClickListener listener) {
         AlertDialog.Builder builder = null;
         if (Build.VERSION.SDK_INT >= 21) {
-            builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_NoActionBar);
+            builder = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert);
         } else {
             builder = new AlertDialog.Builder(this);
         }

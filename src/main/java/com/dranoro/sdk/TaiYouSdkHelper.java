@@ -298,7 +298,7 @@ public class TaiYouSdkHelper implements IBaseSdkHelper {
 
 
          // Any failure in this block, including a missing key, ends in the catch below with a
-         // stack trace and a Toast. Unity receives no payFail in that case.
+         // stack trace, a Toast and payFail to Unity.
          try
         {
       JSONObject json = new JSONObject(data);
@@ -360,6 +360,7 @@ public class TaiYouSdkHelper implements IBaseSdkHelper {
        {
            e.printStackTrace();
            Toast.makeText(_context,"调用充值失败"+e.toString(),Toast.LENGTH_SHORT).show();
+           _context.UnitySendMessage("payFail");
        }
 
     }
@@ -403,7 +404,7 @@ public class TaiYouSdkHelper implements IBaseSdkHelper {
 
         // This flag selects the billing path in Pay and the value of GetSubChannelID. It stays
         // false until InitSdk runs.
-        _google_play = gameChannel.equals("google_play");
+        _google_play = "google_play".equals(gameChannel);
 
 
 
