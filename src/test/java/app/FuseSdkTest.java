@@ -3,11 +3,14 @@ package app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 
 import com.dranoro.plugins.MTJMainActivity;
+import com.lorlenix.wygamesdk.common.WyGameHandler;
 import com.lorlenix.wygamesdk.utils.ResourceUtils;
 import com.zallato.sdk.ISSFuseActivitySDKListener;
 import com.zallato.sdk.InitResult;
@@ -84,6 +87,12 @@ public class FuseSdkTest extends AppTest {
         game.login();
         AppDriver.idle(10);
         assertEquals(null, loginDialog(game));
+        // the login waits for the init that is running and starts no second one; after a failed
+        // init the next login starts it again
+        shadowOf(game).getNextStartedActivity();
+        assertNull(shadowOf(game).getNextStartedActivity());
+        WyGameHandler.initCallback.onFail("无法连接到服务器");
+        game.login();
         AppDriver.follow(game);
         AppDriver.idle(1600);
         AppDriver.waitFor(() -> loginDialog(game) != null);

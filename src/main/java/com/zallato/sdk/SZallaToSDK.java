@@ -135,8 +135,8 @@ public class SZallaToSDK {
     }
 
     /**
-     * Only init's onSuccess moves the state to StateInited. After a failure the state stays
-     * StateIniting, so a later login() starts init again.
+     * Only init's onSuccess moves the state to StateInited. After a failure the state goes back to
+     * StateDefault, so a later login() starts init again.
      */
     private void initSDK() {
         // 初始化
@@ -177,6 +177,7 @@ public class SZallaToSDK {
             @Override
             public void onFail(String data) {
                 SSFuseLogger.getInstance().d("init msg=" + data);
+                state = SDKState.StateDefault;
                 ZallaToFuseSDK.getInstance().onResult(
                         2, "init fail");
             }
@@ -184,11 +185,13 @@ public class SZallaToSDK {
     }
 
     public void login() {
-        // Before init has succeeded, the login is held back through loginAfterInit and init is
-        // started again. Calling this while init is still running therefore starts another init.
+        // Before init has succeeded, the login is held back through loginAfterInit, and init is
+        // started again unless it is still running.
         if (state.ordinal() < SDKState.StateInited.ordinal()) {
             loginAfterInit = true;
-            initSDK();
+            if (state != SDKState.StateIniting) {
+                initSDK();
+            }
         } else {
             // On login failure the state stays StateLogin, so pay() keeps rejecting until a login
             // succeeds.

@@ -12,7 +12,9 @@ class LoadingDialog {
     private ProgressDialog dialog;
 
     void showProgressDialog(Context context, String message) {
-        hideProgressDialog();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = ProgressDialog.show(context, null, message);
     }
 

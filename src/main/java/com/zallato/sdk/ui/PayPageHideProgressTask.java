@@ -2,6 +2,7 @@ package com.zallato.sdk.ui;
 
 import com.zallato.sdk.SSFuseLogger;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -10,9 +11,11 @@ import java.util.TimerTask;
  */
 class PayPageHideProgressTask extends TimerTask {
 	final PayPageWebViewClient client;
+	private final Timer timer;
 
-	PayPageHideProgressTask(PayPageWebViewClient client) {
+	PayPageHideProgressTask(PayPageWebViewClient client, Timer timer) {
 		this.client = client;
+		this.timer = timer;
 	}
 
 	@Override
@@ -20,5 +23,6 @@ class PayPageHideProgressTask extends TimerTask {
 		SSFuseLogger.getInstance().setTesting(4086, 2,
 		"baseFunction进度框在定时器作用下进行隐藏");
 		client.webViewDialog.progressDialog.hideProgressDialog();
+		timer.cancel();
 	}
 }

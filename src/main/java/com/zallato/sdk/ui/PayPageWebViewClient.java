@@ -89,10 +89,10 @@ class PayPageWebViewClient extends WebViewClient {
 
 			webViewDialog.progressDialog.showProgressDialog(ZallaToFuseSDK
 					.getInstance().getContext(), "努力加载中…");
-			// A new Timer is made on every page start. Each one fires once after 6000 ms and hides
-			// the loader even if the page has already finished.
+			// A new Timer is made on every page start. Each one fires once after 6000 ms, hides
+			// the loader even if the page has already finished, and then ends its thread.
 			final Timer timer = new Timer();
-			timer.schedule(new PayPageHideProgressTask(this), 6000);
+			timer.schedule(new PayPageHideProgressTask(this, timer), 6000);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
