@@ -110,7 +110,7 @@ public abstract class AppTest {
                 {"com.zallato.sdk.ZallaToFuseSDK", "instance"}, {"com.melsalia.mixsdk.JoySDK", "mJoy"},
                 {"com.melsalia.mixsdk.JoySDKImpl", "instance"}, {"com.melsalia.mixsdk.ZallaToSDK", "instance"},
                 {"com.zallato.sdk.SZallaToSDK", "mInstance"}, {"com.zallato.sdk.plugin.ZallaToUser", "instance"},
-                {"com.zallato.sdk.plugin.ZallaToPay", "instance"}, {"com.lorlenix.wygamesdk.ball.FloatingBallManager", "instance"},
+                {"com.zallato.sdk.plugin.ZallaToPay", "instance"}, {"com.lorlenix.wygamesdk.ball.FloatingBallManager", "instance"}, {"com.lorlenix.wygamesdk.ball.FloatingBallHelper", "instance"},
                 {"com.lorlenix.wygamesdk.ball.FloatBallSidebarFrameLayout", "instance"},
                 {"com.lorlenix.wygamesdk.ball.FloatingMagnetView", "sidebarView"},
                 {"com.lorlenix.wygamesdk.common.WyGameHandler", "loginDialog"},

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
@@ -19,6 +21,8 @@ import android.webkit.WebView;
 
 import com.dranoro.plugins.MTJMainActivity;
 import com.lorlenix.wygamesdk.ball.FloatBallSidebarFrameLayout;
+import com.lorlenix.wygamesdk.ball.FloatingBallHelper;
+import com.lorlenix.wygamesdk.ball.FloatingBallManager;
 import com.lorlenix.wygamesdk.bean.cp.PaymentInfo;
 import com.lorlenix.wygamesdk.common.WyGame;
 import com.lorlenix.wygamesdk.common.WyGameHandler;
@@ -93,6 +97,9 @@ public class WyBallPayTest extends AppTest {
         touch(ball, MotionEvent.ACTION_MOVE, width - 10);
         touch(ball, MotionEvent.ACTION_UP, width - 10);
         assertEquals(width - ball.getWidth(), (int) ball.getX());
+        // turning the device keeps it on the right edge
+        game.getWindow().getDecorView().dispatchConfigurationChanged(game.getResources().getConfiguration());
+        assertEquals(ball.getRootView().getWidth() - ball.getWidth(), (int) ball.getX());
         assertNull(FloatBallSidebarFrameLayout.getInstance().getParent());
         AppDriver.waitFor(() -> ball.getLayoutParams().width == (int) ResourceUtils.getDimension(ResourceUtils.getId("float_ball_hide_width", "dimen")));
         float x = ball.getX() + 5;
@@ -142,6 +149,12 @@ public class WyBallPayTest extends AppTest {
     public void theBallHidesInTheBackgroundAndGoesWithTheGame() {
         MTJMainActivity game = loginVisitor();
         View ball = ball(game);
+        // a resumed activity takes the ball, even after its layout was forgotten; the twin helper too
+        FloatingBallManager.getInstance().attachToLayout(null);
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(other.findViewById(android.R.id.content), ball.getParent().getParent().getParent());
+        FloatingBallHelper.getInstance().bindActivity(game).showBall().attachToLayout(null).bindActivity(other);
+        assertEquals(2, ((android.view.ViewGroup) other.findViewById(android.R.id.content)).getChildCount());
         android.app.ActivityManager.RunningAppProcessInfo background = new android.app.ActivityManager.RunningAppProcessInfo(
                 game.getPackageName(), 1, null);
         background.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
@@ -151,7 +164,7 @@ public class WyBallPayTest extends AppTest {
         assertFalse(com.lorlenix.wygamesdk.utils.PreferenceUtils.getInstance().getString("app_leave_time").isEmpty());
         gameController.destroy();
         AppDriver.idle(10);
-        assertNull(ReflectionHelpers.getField(com.lorlenix.wygamesdk.ball.FloatingBallManager.getInstance(), "floatingView"));
+        assertNull(ReflectionHelpers.getField(FloatingBallManager.getInstance(), "floatingView"));
     }
 
     @Test
@@ -179,6 +192,10 @@ public class WyBallPayTest extends AppTest {
         Intent installer = shadowOf(AppDriver.app()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertTrue(shadowOf(service).isStoppedBySelf());
+        // restarted by the system with no intent, it has nothing to download and stops
+        DownloadService restarted = Robolectric.buildService(DownloadService.class).create().get();
+        restarted.onStartCommand(null, Service.START_FLAG_RETRY, 2);
+        assertTrue(shadowOf(restarted).isStoppedBySelf());
     }
 
     @Test

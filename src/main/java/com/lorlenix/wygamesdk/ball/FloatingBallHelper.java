@@ -116,8 +116,8 @@ public class FloatingBallHelper {
             this.parentLayout = layout;
         } else if (floatingView.getParent() != layout) {
             // 先从原来parent中移除
-            if (this.parentLayout != null && floatingView.getParent() == this.parentLayout) {
-                this.parentLayout.removeView(floatingView);
+            if (floatingView.getParent() != null) {
+                ((ViewGroup) floatingView.getParent()).removeView(floatingView);
             }
             // 设置新的parent
             this.parentLayout = layout;

@@ -111,13 +111,13 @@ public class FloatingBallManager {
     public FloatingBallManager attachToLayout(FrameLayout layout) {
         // With no ball yet, only the layout is remembered. A View can have only one parent, and
         // addView throws IllegalStateException if it already has one, so the ball is removed from
-        // the old layout first.
+        // its current parent first.
         if (layout == null || floatingView == null) {
             this.parentLayout = layout;
         } else if (floatingView.getParent() != layout) {
             // 先从原来parent中移除
-            if (this.parentLayout != null && floatingView.getParent() == this.parentLayout) {
-                this.parentLayout.removeView(floatingView);
+            if (floatingView.getParent() != null) {
+                ((ViewGroup) floatingView.getParent()).removeView(floatingView);
             }
             // 设置新的parent
             this.parentLayout = layout;
@@ -125,6 +125,15 @@ public class FloatingBallManager {
             this.parentLayout.addView(floatingView);
         }
         return this;
+    }
+
+    /**
+     * Forgets the bound activity and its layout when that activity is destroyed.
+     */
+    public void unbindActivity(Activity activity) {
+        if (this.activity == activity) {
+            bindActivity(null);
+        }
     }
 
     public FloatingBallManager setBallVisible(boolean visbile) {
@@ -156,9 +165,9 @@ public class FloatingBallManager {
             @Override
             public void run() {
                 if (floatingView != null) {
-                    if (ViewCompat.isAttachedToWindow(floatingView) && parentLayout != null) {
+                    if (ViewCompat.isAttachedToWindow(floatingView) && floatingView.getParent() != null) {
                         floatingView.release();
-                        parentLayout.removeView(floatingView);
+                        ((ViewGroup) floatingView.getParent()).removeView(floatingView);
                     }
                     floatingView = null;
                 }

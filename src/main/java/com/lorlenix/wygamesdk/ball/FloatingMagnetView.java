@@ -258,10 +258,13 @@ public class FloatingMagnetView extends FrameLayout {
      * shown in the meantime keeps the ball expanded.
      */
     public void scheduleAutoHide() {
-        hideTimer = new Timer();
+        final Timer timer = new Timer();
+        hideTimer = timer;
         hideTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                // The timer fires once, so its thread ends here.
+                timer.cancel();
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -297,7 +300,7 @@ public class FloatingMagnetView extends FrameLayout {
 
 
     public void release() {
-
+        hideTimer.cancel();
     }
 
     @Override
@@ -307,7 +310,7 @@ public class FloatingMagnetView extends FrameLayout {
             marginY = getRootView().getHeight() / 2 - menuLayout.getHeight();
             menuLayout.setY(marginY);
         } else {
-            menuLayout.setX(getRootView().getHeight() - menuLayout.getWidth());
+            menuLayout.setX(getRootView().getWidth() - menuLayout.getWidth());
         }
     }
 
@@ -355,24 +358,26 @@ public class FloatingMagnetView extends FrameLayout {
 
                     menuLayout.setLayoutParams(layoutParams);
 
-                    marginX = downRawX - menuLayout.getWidth() / 2;
-                    marginY = downRawY - menuLayout.getHeight() / 2;
+                    // The new size comes from layoutParams, because getWidth() and getHeight() keep
+                    // the collapsed size until the next layout pass.
+                    marginX = downRawX - layoutParams.width / 2;
+                    marginY = downRawY - layoutParams.height / 2;
 
                     // Vertical clamp. The top edge stops at 0, and the bottom edge stops at screen
                     // height minus ball height. E.g. screen 1920, height 150, finger at 1800 gives
                     // y 1770. Horizontal position is not clamped; docking on release fixes it.
-                    if (downRawY < menuLayout.getHeight() / 2) {
+                    if (downRawY < layoutParams.height / 2) {
                         marginY = 0;
                     }
 
-                    if (downRawY > ScreenUtils.getScreenHeight() - menuLayout.getHeight()) {
-                        marginY = ScreenUtils.getScreenHeight() - menuLayout.getHeight();
+                    if (downRawY > ScreenUtils.getScreenHeight() - layoutParams.height) {
+                        marginY = ScreenUtils.getScreenHeight() - layoutParams.height;
                     }
                     menuLayout.setX(marginX);
                     menuLayout.setY(marginY);
 
                     // Stops a pending collapse while the ball is held. The dock call on ACTION_UP
-                    // schedules a new one.
+                    // or ACTION_CANCEL schedules a new one.
                     hideTimer.cancel();
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -405,6 +410,8 @@ public class FloatingMagnetView extends FrameLayout {
                         onBallClicked();
                     }
 
+                    // A cancelled gesture docks too, without the tap.
+                case MotionEvent.ACTION_CANCEL:
                     // The side is chosen from the ball's centre. E.g. screen 1080, width 150, x
                     // 400 gives centre 475, below 540, so the ball docks left.
                     if (marginX + menuLayout.getWidth() / 2 > ScreenUtils.getScreenWidth() / 2) {

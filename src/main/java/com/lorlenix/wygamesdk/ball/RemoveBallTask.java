@@ -1,6 +1,7 @@
 package com.lorlenix.wygamesdk.ball;
 
 import android.support.v4.view.ViewCompat;
+import android.view.ViewGroup;
 
 class RemoveBallTask implements Runnable {
     final FloatingBallHelper helper;
@@ -14,9 +15,9 @@ class RemoveBallTask implements Runnable {
         // floatingView is cleared even when it is not attached, so the next showBall creates a
         // fresh ball.
         if (helper.floatingView != null) {
-            if (ViewCompat.isAttachedToWindow(helper.floatingView) && helper.parentLayout != null) {
+            if (ViewCompat.isAttachedToWindow(helper.floatingView) && helper.floatingView.getParent() != null) {
                 helper.floatingView.release();
-                helper.parentLayout.removeView(helper.floatingView);
+                ((ViewGroup) helper.floatingView.getParent()).removeView(helper.floatingView);
             }
             helper.floatingView = null;
         }

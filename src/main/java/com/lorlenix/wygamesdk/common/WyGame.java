@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.lorlenix.wygamesdk.config.GameConfig;
+import com.lorlenix.wygamesdk.config.SdkConfig;
 import com.lorlenix.wygamesdk.bean.cp.LoginInfo;
 import com.lorlenix.wygamesdk.bean.cp.PaymentInfo;
 import com.lorlenix.wygamesdk.bean.cp.RoleInfo;
@@ -51,7 +52,7 @@ public class WyGame {
 
     public static String getWyCampaignId() {
         ErrorToastUtils.log("getWyCampaignId");
-        return GameConfig.wyPackageId;
+        return SdkConfig.campaignId;
     }
 
     public static String getH5GameUrl() {

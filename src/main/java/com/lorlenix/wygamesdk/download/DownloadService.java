@@ -48,6 +48,11 @@ public class DownloadService extends Service {
 
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
+        // A restart after the system killed the service brings no intent, and nothing to download.
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -111,5 +116,6 @@ public class DownloadService extends Service {
                     break;
             }
         }
+        c.close();
     }
 }

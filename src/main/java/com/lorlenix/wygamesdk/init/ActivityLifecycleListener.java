@@ -72,6 +72,6 @@ class ActivityLifecycleListener implements Application.ActivityLifecycleCallback
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-
+        FloatingBallManager.getInstance().unbindActivity(activity);
     }
 }

@@ -51,6 +51,7 @@ class RedirectInitSubscriber implements Observer<ResponseBody> {
                     activity.handleInitResult(body);
                 } else if (body.getStatus().equals("redirect")) {
                     GameConfig.redirectUrl = body.getUrl();
+                    activity.redirectInit();
                 } else {
                     LogToastUtils.log(body.getErrmsg());
                     activity.onInitFail(body.getErrmsg());

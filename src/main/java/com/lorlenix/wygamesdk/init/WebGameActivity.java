@@ -16,7 +16,7 @@ import com.lorlenix.wygamesdk.utils.ResourceUtils;
 
 public class WebGameActivity extends BaseActivity{
 
-    static WebView webView;
+    WebView webView;
     private String gameUrl;
 
     private void initWebView() {
@@ -54,6 +54,12 @@ public class WebGameActivity extends BaseActivity{
         initWebView();
         loadGameUrl();
         ActivityHelper.setup(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        webView.destroy();
+        super.onDestroy();
     }
 
     @Override

@@ -18,7 +18,7 @@ class WebGameViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        WebGameActivity.webView.loadUrl(url);
+        activity.webView.loadUrl(url);
         return true;
     }
 

@@ -70,6 +70,7 @@ public class WyGameCoreTest extends AppTest {
         MTJMainActivity game = startGame();
         assertEquals("10001", GameConfig.appId);
         assertEquals("pkg_10001", GameConfig.wyPackageId);
+        assertEquals(SdkConfig.campaignId, WyGame.getWyCampaignId());
         assertEquals("800800", SdkConfig.customerQq);
         assertTrue(server.initApps.contains("10001"));
         WyGame.login(game, null);
@@ -90,6 +91,10 @@ public class WyGameCoreTest extends AppTest {
         assertEquals("fail 初始化失败", initResults.get(1));
         assertEquals("fail 游戏维护中", initResults.get(2));
         assertTrue(initResults.get(3).startsWith("fail com.google.gson"));
+        // a redirected init that is redirected again follows the new address
+        new RedirectInitSubscriber(activity).handleRedirectResponse(body("{\"status\":\"redirect\",\"url\":\"http://127.0.0.1:18080/wy/init\"}"));
+        AppDriver.waitFor(() -> initResults.size() == 5);
+        assertEquals("ok", initResults.get(4));
     }
 
     @Test

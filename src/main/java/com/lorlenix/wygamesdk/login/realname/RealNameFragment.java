@@ -206,8 +206,10 @@ public class RealNameFragment extends BaseFragment implements View.OnClickListen
                                         ResourceUtils.getString(ResourceUtils.getId("wy_net_work_error", "string")));
                             }
                         } catch (Exception e) {
-                            // Read or parse failures are swallowed without a message.
+                            // Read or parse failures show the same network error as a null result.
                             e.printStackTrace();
+                            showToast(
+                                    ResourceUtils.getString(ResourceUtils.getId("wy_net_work_error", "string")));
                         }
                     }
                 });

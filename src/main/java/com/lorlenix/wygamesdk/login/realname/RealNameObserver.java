@@ -72,8 +72,10 @@ class RealNameObserver implements Observer<ResponseBody> {
                         ResourceHelper.getString(ResourceHelper.getId("wy_net_work_error", "string")));
             }
         } catch (Exception e) {
-            // Read or parse failures are swallowed without a message.
+            // Read or parse failures show the same network error as an empty answer.
             e.printStackTrace();
+            fragment.showToast(
+                    ResourceHelper.getString(ResourceHelper.getId("wy_net_work_error", "string")));
         }
     }
 }

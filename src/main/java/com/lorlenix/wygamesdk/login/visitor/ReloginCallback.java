@@ -47,6 +47,7 @@ class ReloginCallback implements Observer<ResponseBody> {
                         presenter.onTokenLoginSuccess(accountInfo, login);
                     } else {
                         presenter.view2.showMessage(ResourceHelper.getString(ResourceHelper.getId("login_fail", "string")));
+                        presenter.view2.onLoginFailed();
                     }
                 } else if (login.getStatus().equals("relogin")) {
                     presenter.view2.showMessage(login.getErrmsg());

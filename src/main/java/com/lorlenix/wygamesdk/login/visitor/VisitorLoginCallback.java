@@ -33,9 +33,9 @@ class VisitorLoginCallback implements Observer<ResponseBody> {
                 if (login.getStatus().equals("ok")) {
                     if (login.getUser() != null) {
                         // Stamped with the current time in milliseconds. The type stored on this
-                        // object is the visitor type string.
+                        // object is the WeChat type string.
                         AccountInfo accountInfo = new AccountInfo(login.getUser().getId(), login.getUser().getName(), login.getUser().getPassword(), login.getUser().getToken(),
-                                ResourceHelper.getString((ResourceHelper.getId("login_type_visitor", "string"))), "", System.currentTimeMillis());
+                                ResourceHelper.getString((ResourceHelper.getId("wy_login_type_wx", "string"))), "", System.currentTimeMillis());
                         presenter.onWxLoginSuccess(accountInfo, login);
                     } else {
                         presenter.view2.showMessage(ResourceHelper.getString(ResourceHelper.getId("login_fail", "string")));

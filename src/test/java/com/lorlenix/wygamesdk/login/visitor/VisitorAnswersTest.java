@@ -53,7 +53,7 @@ public class VisitorAnswersTest extends AppTest {
         assertEquals("[login new]", answer("{\"status\":\"ok\",\"user\":{\"id\":\"7\",\"token\":\"new\"}}").toString());
         assertEquals("[message 密码已修改, relogin wy7]", answer("{\"status\":\"relogin\",\"errmsg\":\"密码已修改\"}").toString());
         assertEquals("[message 账号不存在, failed]", answer("{\"status\":\"fail\",\"errmsg\":\"账号不存在\"}").toString());
-        assertEquals("[message 登录失败]", answer("{\"status\":\"ok\"}").toString());
+        assertEquals("[message 登录失败, failed]", answer("{\"status\":\"ok\"}").toString());
         assertEquals("[message 登录失败, failed]", answer("<html>").toString());
     }
 }

@@ -80,8 +80,10 @@ class ResetPwdObserver implements Observer<ResponseBody> {
                         ResourceHelper.getString(ResourceHelper.getId("recover_pwd_fail", "string")));
             }
         } catch (Exception e) {
-            // Unlike onError, a read or parse failure here shows no message.
+            // As in onError, a read or parse failure shows the failure message.
             e.printStackTrace();
+            presenter.view.showMsg(
+                    ResourceHelper.getString(ResourceHelper.getId("recover_pwd_fail", "string")));
         }
     }
 }
