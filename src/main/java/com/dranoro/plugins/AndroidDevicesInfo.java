@@ -76,10 +76,8 @@ public class AndroidDevicesInfo
 	 * directory, yields 1.
 	 */
 	public static int GetCpuCoresNum() { 
-        int cores;
         try {
-        	 cores = new File("/sys/devices/system/cpu/").listFiles(new CpuFilter()).length;  
-        	 return cores;
+        	 return new File("/sys/devices/system/cpu/").listFiles(new CpuFilter()).length;
         } catch(Exception e) {  
             e.printStackTrace();  
             return 1;  
@@ -88,7 +86,7 @@ public class AndroidDevicesInfo
 	
 	public static String GetCpuInfo()
 	{
-		return new StringBuffer().append(Build.BOARD).toString(); 
+		return Build.BOARD;
 	}
 	
 	/**
@@ -172,7 +170,7 @@ public class AndroidDevicesInfo
 	 * Returns -1 when there is no BSSID, otherwise a bucket from 0 to 4 computed from the RSSI.
 	 */
 	private float GetSignalStrength() {
-		WifiManager wifi = (WifiManager) mContext.getSystemService(mContext.WIFI_SERVICE);
+		WifiManager wifi = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInfo = wifi.getConnectionInfo();
 		int signalLevel = -1; 
 		if (wifiInfo.getBSSID() != null) {
@@ -183,14 +181,14 @@ public class AndroidDevicesInfo
 		return signalLevel;
 	}
 
-	private static final String ETH0_MAC_ADDR = "/sys/class/net/wlan0/address";
+	private static final String WLAN0_MAC_ADDR = "/sys/class/net/wlan0/address";
 
 	/**
 	 * Returns the first line of the sysfs address file. A missing file throws from the FileReader
 	 * constructor, and that exception reaches the caller.
 	 */
 	private String getWireMacAddr() throws IOException {
-		BufferedReader r = new BufferedReader(new FileReader(ETH0_MAC_ADDR), 256);
+		BufferedReader r = new BufferedReader(new FileReader(WLAN0_MAC_ADDR), 256);
 		String mac = DEFAULT_MAC_ADDRESS;
 		try {
 			mac = r.readLine();

@@ -77,7 +77,7 @@ public class MTJMainActivity extends UnityPlayerActivity implements ActivityComp
      * Cleared in onPause and set again in onResume. Copy threads read it to wait while the
      * activity is in the background, so it is volatile.
      */
-    private  volatile  boolean inFont = true;
+    private  volatile  boolean inFront = true;
 
     private int width;
     private int height;
@@ -125,7 +125,7 @@ public class MTJMainActivity extends UnityPlayerActivity implements ActivityComp
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate so a copy requested during startup does not wait for onResume.
-        inFont = true;
+        inFront = true;
         super.onCreate(savedInstanceState);
         _assetManager = getAssets();
         _Context = this;
@@ -304,7 +304,7 @@ public class MTJMainActivity extends UnityPlayerActivity implements ActivityComp
      * Reads the stream to its end in 1024-byte chunks and closes it. On an IOException it returns
      * whatever bytes were read before the failure.
      */
-    private byte[] _Readtextbytes(InputStream is) {
+    private byte[] _ReadTextBytes(InputStream is) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         int len = 0;
         byte[] buffer = new byte[1024];
@@ -316,8 +316,7 @@ public class MTJMainActivity extends UnityPlayerActivity implements ActivityComp
             is.close();
         } catch (IOException e) {
         }
-        byte[] by = byteArrayOutputStream.toByteArray();
-        return by;
+        return byteArrayOutputStream.toByteArray();
     }
 
     /**
@@ -332,8 +331,7 @@ public class MTJMainActivity extends UnityPlayerActivity implements ActivityComp
             Log.v("unity", e.getMessage());
             return null;
         }
-        byte[] by = _Readtextbytes(localInputStream);
-        return by;
+        return _ReadTextBytes(localInputStream);
     }
 
     public int name() {
@@ -406,7 +404,7 @@ public class MTJMainActivity extends UnityPlayerActivity implements ActivityComp
      * When it returns false, a request or explanation dialog is pending, and the permission result
      * handler restarts the copy.
      */
-    private boolean CheckPromission(){
+    private boolean CheckPermission(){
         //安卓6.0及以上需要动态申请存储权限
         //已有权限时返回true
         boolean isOk = true;
@@ -421,12 +419,12 @@ public class MTJMainActivity extends UnityPlayerActivity implements ActivityComp
                 // the permission handlers use this path.
                 _newPath =  GetCachePath() + "/assets/";
                 UnitySendMessage("OnPermissionChange");
-                Log.w("Unity", "CheckPromission2");
+                Log.w("Unity", "CheckPermission2");
             }else{
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     //用户之前拒绝过该权限时 弹出说明
-                    Log.w("Unity", "CheckPromission3");
+                    Log.w("Unity", "CheckPermission3");
                     this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -436,7 +434,7 @@ public class MTJMainActivity extends UnityPlayerActivity implements ActivityComp
                     isOk = false;
                 }else{
                     //申请部分权限 申请多个权限放在[]里面
-                    Log.w("Unity", "CheckPromission4");
+                    Log.w("Unity", "CheckPermission4");
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             MY_WRITE_EXTERNAL_STORAGE_CODE);
@@ -459,8 +457,8 @@ public class MTJMainActivity extends UnityPlayerActivity implements ActivityComp
                 try {
                     // Polls once a second while the activity is paused, so extraction only runs in
                     // the foreground.
-                    while (!inFont){
-                        Log.w("unity", "StartCopy start+++++++++++++"+inFont);
+                    while (!inFront){
+                        Log.w("unity", "StartCopy start+++++++++++++"+inFront);
                         sleep(1000);
                     }
                     Log.w("wdx unity", "StartCopy start2222222222222");
@@ -497,7 +495,7 @@ public class MTJMainActivity extends UnityPlayerActivity implements ActivityComp
         _oldPath = oldPath;
         _newPath = newPath;
         copying = true;
-        if(CheckPromission()){
+        if(CheckPermission()){
             if(_changePathEnd){
                 Log.w("wdx unity", _oldPath+"===================="+_newPath);
                 Log.w("wdx unity", "StartCopy ");
@@ -936,10 +934,10 @@ public class MTJMainActivity extends UnityPlayerActivity implements ActivityComp
     }
 
     @Override
-    public void onActivityResult(int i, int j, Intent intent)
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        _sdkHelper.onActivityResult(i, j, intent );
-        super.onActivityResult(i, j, intent);
+        _sdkHelper.onActivityResult(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -967,7 +965,7 @@ public class MTJMainActivity extends UnityPlayerActivity implements ActivityComp
     public void onPause() {
         Log.w("ASKJSDK", "onPause");
         // Cleared before super.onPause, so copy threads start waiting as soon as the pause begins.
-        inFont = false;
+        inFront = false;
 
         super.onPause();
         _sdkHelper.onPause();
@@ -983,7 +981,7 @@ public class MTJMainActivity extends UnityPlayerActivity implements ActivityComp
     @Override
     public void onResume() {
         Log.w("ASKJSDK", "onResume");
-        inFont = true;
+        inFront = true;
         super.onResume();
         _sdkHelper.onResume();
     }

@@ -47,11 +47,10 @@ public class SplashActivity extends AppCompatActivity {
                 goToGameActivity();
             } else {
                 int permissionWriteES = ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                int permissionReadES = ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.RECORD_AUDIO);
+                int permissionRecordAudio = ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.RECORD_AUDIO);
 
-                // 0 is PERMISSION_GRANTED. Both permissions must be granted to skip the
-                // explanation dialog.
-                if (permissionWriteES == 0 && permissionReadES == 0) {
+                // Both permissions must be granted to skip the explanation dialog.
+                if (permissionWriteES == PackageManager.PERMISSION_GRANTED && permissionRecordAudio == PackageManager.PERMISSION_GRANTED) {
                     Log.e("SplashActivity", "checkPermissions2");
                     goToGameActivity();
                 }

@@ -31,12 +31,12 @@ public class StartupActivity extends Activity {
      * Number of permission requests made by this activity instance. It decides which denial dialog
      * appears.
      */
-    private int _has_cout = 0;
+    private int _ask_count = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this._has_cout = 0;
+        this._ask_count = 0;
         this.checkPermissions();
     }
 
@@ -53,7 +53,7 @@ public class StartupActivity extends Activity {
     {
         // The count is raised before the request, so the first result sees 1 and the second sees
         // 2.
-        this._has_cout += 1;
+        this._ask_count += 1;
         ActivityCompat.requestPermissions(this,
             new String[] {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -101,7 +101,7 @@ public class StartupActivity extends Activity {
     private boolean isFirstRun() {
         SharedPreferences pref = getSharedPreferences(PREF_STARTUP, MODE_PRIVATE);
         // An unset key reads as 0, which means first run.
-        return (pref.getInt(KEY_FIRST_RUN, 0) == 0) ? true : false;
+        return pref.getInt(KEY_FIRST_RUN, 0) == 0;
     }
 
     private void setFirstRunMark() {
@@ -157,7 +157,7 @@ public class StartupActivity extends Activity {
 
                         // The first denial with a rationale (count 1) offers one retry. After
                         // that, the user is told to restart the game.
-                        if (this._has_cout <= 1) {
+                        if (this._ask_count <= 1) {
                             AlertDialog.Builder builder = null;
                             if (Build.VERSION.SDK_INT >= 21) {
                                 builder = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert);

@@ -58,7 +58,7 @@ public class TaiYouSdkHelper implements IBaseSdkHelper {
 
        switch (type)
        {
-           case 2://创建角色
+           case MTJMainActivity.TYPE_CREATE_ROLE://创建角色
            {
                Log.i(TAG, "TYPE_CREATE_ROLE roleId:" + roleId + " serverID:" + serverID);
 
@@ -66,7 +66,7 @@ public class TaiYouSdkHelper implements IBaseSdkHelper {
            }
            break;
 
-           case 3://进入游戏
+           case MTJMainActivity.TYPE_ENTER_GAME://进入游戏
            {
                Log.i(TAG, "TYPE_ENTER_GAME roleId:" + roleId + " serverID:" + serverID);
 
@@ -76,7 +76,7 @@ public class TaiYouSdkHelper implements IBaseSdkHelper {
            }
            break;
 
-           case 4://角色等级提升
+           case MTJMainActivity.TYPE_LEVEL_UP://角色等级提升
            {
                // Cases 4, 9 and 10 read jsonObject directly, so they need non-empty content
                // carrying their own keys, since empty content leaves jsonObject null. Type values
