@@ -148,7 +148,7 @@ public class MixSdkTest extends AppTest {
     @Test
     public void extraDataAndOnlineTimeReachTheServer() throws Exception {
         MTJMainActivity game = loginVisitor();
-        game.SubmitExtraData("{\"serverID\":\"7\",\"serverName\":\"s7\",\"roleID\":\"r1\",\"roleName\":\"hero\",\"roleLevel\":\"3\",\"createRoleTime\":1700000000,\"vipLevel\":\"5\"}", 3);
+        game.SubmitExtraData("{\"serverID\":\"7\",\"serverName\":\"s7\",\"roleID\":\"r1\",\"roleName\":\"hero\",\"roleLevel\":\"3\",\"createRoleTime\":1700000000,\"vipLevel\":\"5\"}", MTJMainActivity.TYPE_ENTER_GAME);
         game.PushOnlineTime(30);
         AppDriver.waitFor(() -> server.reports.toString().contains("type=3") && server.reports.toString().contains("time=30")
                 && server.roles.toString().contains("hero"));

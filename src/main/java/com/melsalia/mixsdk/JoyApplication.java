@@ -40,8 +40,8 @@ public class JoyApplication extends SSduApplication {
                 JSONObject jsonObject = new JSONObject(jsonUCloud);
                 // A missing key_info throws JSONException, which is caught below. A missing
                 // package entry gives null instead.
-                JSONObject jsonObject2 = jsonObject.getJSONObject("key_info");
-                JSONObject object = jsonObject2.optJSONObject(getPackageName());
+                JSONObject keyInfo = jsonObject.getJSONObject("key_info");
+                JSONObject object = keyInfo.optJSONObject(getPackageName());
                 if (object != null) {
                     UCAppKey = object.optString("app_key");
                     // public_key is stored as the secret passed to createManager.

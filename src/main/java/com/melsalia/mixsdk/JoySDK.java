@@ -11,6 +11,7 @@ import com.melsalia.mixsdk.listener.IActivityCallback;
 import com.melsalia.mixsdk.listener.IJoySDK;
 import com.melsalia.mixsdk.listener.IJoySDKListener;
 import com.melsalia.mixsdk.model.JoySDKParams;
+import com.melsalia.mixsdk.proxy.JoySDKInvocationHandler;
 import com.melsalia.mixsdk.verify.JoyToken;
 
 import java.lang.reflect.Proxy;
@@ -39,7 +40,7 @@ public class JoySDK {
     		
     		// 通过动态代理包装具体实现
     		JoySDKImpl impl = JoySDKImpl.getInstance();
-    		com.melsalia.mixsdk.proxy.JoySDKInvocationHandler handler = new com.melsalia.mixsdk.proxy.JoySDKInvocationHandler(impl);
+    		JoySDKInvocationHandler handler = new JoySDKInvocationHandler(impl);
     		// getInterfaces lists only interfaces JoySDKImpl declares directly, not those
     		// inherited from superclasses. The cast to IJoySDK throws ClassCastException unless
     		// IJoySDK is among them.

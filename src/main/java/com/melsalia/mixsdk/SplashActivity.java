@@ -36,8 +36,8 @@ public class SplashActivity extends Activity {
 
 		try {
 			// The game activity's class name comes from the JoySDK_Game_Activity string resource.
-			String resID = getResources().getString(getResources().getIdentifier("JoySDK_Game_Activity", "string", this.getPackageName()));
-			Class<?> cls = Class.forName(resID);
+			String gameActivityName = getResources().getString(getResources().getIdentifier("JoySDK_Game_Activity", "string", this.getPackageName()));
+			Class<?> cls = Class.forName(gameActivityName);
 
 			Intent intent_Game = new Intent(SplashActivity.this, cls);
 			startActivity(intent_Game);

@@ -62,9 +62,9 @@ public class ZallaToSDK {
 	 */
 	private void parseSDKParams(JoySDKParams params) {
 		Activity activity = JoySDK.getInstance().getContext();
-		int ResId = JoySDK.getInstance().getContext().getResources()
+		int resId = activity.getResources()
 				.getIdentifier("app_name", "string", activity.getPackageName());
-		this.gameName = activity.getResources().getString(ResId);
+		this.gameName = activity.getResources().getString(resId);
 		
 	}
 
@@ -192,7 +192,7 @@ public class ZallaToSDK {
 							Map<String, Object> maps = new HashMap<String, Object>();
 							maps.put("uid", authResult.getUserID());
 							maps.put("token", authResult.getToken());
-							JoySDK.getInstance().onLoginResult(JoyUtils.createJsonDataFormHashMap(maps));
+							JoySDK.getInstance().onLoginResult(JoyUtils.createJsonDataFromHashMap(maps));
 						} else {
 							// A failed token is only logged, so the game gets no login callback.
 							SSFuseLogger.getInstance().i("获取Token失败");

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import java.util.Map;
 
 public class JoyUtils {
-    public static String createJsonDataFormHashMap(Map<String, Object> map) {
+    public static String createJsonDataFromHashMap(Map<String, Object> map) {
         return new JSONObject(map).toString();
     }
 }
