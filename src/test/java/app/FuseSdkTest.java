@@ -20,7 +20,7 @@ import com.zallato.sdk.ZallaToFuseSDK;
 import com.zallato.sdk.application.SSFuseApplicationCast;
 import com.zallato.sdk.plugin.ZallaToUser;
 import com.zallato.sdk.utils.record.RecordGameTime;
-import com.zallato.sdk.utils.sp.SSFuseSharedPreferencess;
+import com.zallato.sdk.utils.sp.SSFuseSharedPreferences;
 import com.zallato.sdk.verify.UToken;
 
 import org.junit.Test;
@@ -73,7 +73,7 @@ public class FuseSdkTest extends AppTest {
         startGame();
         assertTrue(ZallaToUser.getInstance().isSupport("login"));
         assertFalse(ZallaToUser.getInstance().isSupport("logout"));
-        SSFuseSharedPreferencess.setSharedPreferences(AppDriver.app(), "isSwitch", "2");
+        SSFuseSharedPreferences.setSharedPreferences(AppDriver.app(), "isSwitch", "2");
         listen();
         ZallaToUser.getInstance().init();
         assertTrue(ZallaToUser.getInstance().isSwitch);
@@ -110,7 +110,7 @@ public class FuseSdkTest extends AppTest {
 
     @Test
     public void theBuiltInUserAsksInDialogs() {
-        SSFuseSharedPreferencess.setSharedPreferences(AppDriver.app(), "isSwitch", "2");
+        SSFuseSharedPreferences.setSharedPreferences(AppDriver.app(), "isSwitch", "2");
         Robolectric.buildActivity(MTJMainActivity.class).setup();
         listen();
         ZallaToUser.getInstance().login();

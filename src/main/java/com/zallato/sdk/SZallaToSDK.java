@@ -152,12 +152,12 @@ public class SZallaToSDK {
             }
         });
 
-        String AppId = ZallaToFuseSDK.getInstance().getSDKParams()
+        String appId = ZallaToFuseSDK.getInstance().getSDKParams()
                 .getString("AppId");
         String appSecret = ZallaToFuseSDK.getInstance().getSDKParams()
                 .getString("AppSecret");
 
-        WyGame.init(AppId, appSecret, ZallaToFuseSDK.getInstance()
+        WyGame.init(appId, appSecret, ZallaToFuseSDK.getInstance()
                 .getContext(), new IResult<String>() {
 
             @Override
@@ -219,12 +219,12 @@ public class SZallaToSDK {
                                 // The login result reaches the fuse layer as JSON with "userId"
                                 // and "token". If building the JSON throws, the error is only
                                 // printed and no login result is reported.
-                                JSONObject objZb = new JSONObject();
-                                objZb.put("userId", data.getUid());
-                                objZb.put("token", data.getToken());
+                                JSONObject login = new JSONObject();
+                                login.put("userId", data.getUid());
+                                login.put("token", data.getToken());
 
                                 ZallaToFuseSDK.getInstance().onLoginResult(
-                                        objZb.toString());
+                                        login.toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

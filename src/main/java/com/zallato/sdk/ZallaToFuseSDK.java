@@ -13,7 +13,7 @@ import com.zallato.center.http.HttpListener;
 import com.zallato.center.http.HttpUtils;
 import com.zallato.sdk.plugin.ZallaToPay;
 import com.zallato.sdk.plugin.ZallaToUser;
-import com.zallato.sdk.utils.sp.SSFuseSharedPreferencess;
+import com.zallato.sdk.utils.sp.SSFuseSharedPreferences;
 import com.zallato.sdk.verify.UToken;
 import com.zallato.sdk.verify.interfaces.IPayStateByGone;
 
@@ -174,7 +174,7 @@ public class ZallaToFuseSDK {
                 UToken token = new UToken(true, data.optString("userID"), data.optString("username"), data.optString("token"));
                 isLogin = true;
                 Consts.CUR_USERNAME = token.getUsername();
-                SSFuseSharedPreferencess.setSharedPreferences(application, "token_" + token.getUsername(), token.getToken());
+                SSFuseSharedPreferences.setSharedPreferences(application, "token_" + token.getUsername(), token.getToken());
                 onAuthResult(token);
             }
 
@@ -185,8 +185,8 @@ public class ZallaToFuseSDK {
             }
 
             @Override
-            public void onExcetion(String errorMsg) {
-                super.onExcetion(errorMsg);
+            public void onException(String errorMsg) {
+                super.onException(errorMsg);
                 onAuthResult(new UToken(false, "", "", ""));
             }
         });

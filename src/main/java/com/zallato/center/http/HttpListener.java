@@ -19,7 +19,7 @@ public abstract class HttpListener {
         Log.w(TAG, "onFailure " + errorCode + " " + errorMsg);
     }
 
-    public void onExcetion(String errorMsg) {
-        Log.w(TAG, "onExcetion " + errorMsg);
+    public void onException(String errorMsg) {
+        Log.w(TAG, "onException " + errorMsg);
     }
 }

@@ -50,7 +50,7 @@ public class HttpUtils {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onExcetion(String.valueOf(e.getMessage()));
+                            listener.onException(String.valueOf(e.getMessage()));
                         }
                     });
                 }

@@ -10,7 +10,7 @@ public interface BaseTask {
 
     void startCode();
 
-    void startphonebind();
+    void startPhoneBind();
 
     void verifyUID();
 }

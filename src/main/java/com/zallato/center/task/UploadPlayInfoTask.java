@@ -64,8 +64,8 @@ public class UploadPlayInfoTask implements BaseTask {
                     // A request exception reaches the listener as an ordinary onFailure carrying
                     // only the message, so it cannot be told apart from a server failure.
                     @Override
-                    public void onExcetion(String errorMsg) {
-                        super.onExcetion(errorMsg);
+                    public void onException(String errorMsg) {
+                        super.onException(errorMsg);
                         if (mListener != null) {
                             mListener.onFailure(errorMsg);
                         }
@@ -87,7 +87,7 @@ public class UploadPlayInfoTask implements BaseTask {
     }
 
     @Override
-    public void startphonebind() {
+    public void startPhoneBind() {
 
     }
 

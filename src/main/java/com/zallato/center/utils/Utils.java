@@ -1,13 +1,13 @@
 package com.zallato.center.utils;
 
 import com.zallato.sdk.ZallaToFuseSDK;
-import com.zallato.sdk.utils.sp.SSFuseSharedPreferencess;
+import com.zallato.sdk.utils.sp.SSFuseSharedPreferences;
 
 public class Utils {
     /**
      * The token that the fuse SDK kept for this user at its verified login, or "".
      */
     public static String getTokenByUserName(String userName) {
-        return SSFuseSharedPreferencess.getSharedPreferences(ZallaToFuseSDK.getInstance().getApplication(), "token_" + userName, "");
+        return SSFuseSharedPreferences.getSharedPreferences(ZallaToFuseSDK.getInstance().getApplication(), "token_" + userName, "");
     }
 }

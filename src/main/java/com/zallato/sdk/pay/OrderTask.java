@@ -21,7 +21,7 @@ public class OrderTask {
 
     private OnPay onPay;
 
-    public void setOnPays(OnPay onPay) {
+    public void setOnPay(OnPay onPay) {
         this.onPay = onPay;
     }
 
@@ -40,7 +40,7 @@ public class OrderTask {
             public void onSuccess(JSONObject json, String msg) {
                 super.onSuccess(json, msg);
                 params.setOrderID(json.optJSONObject("data").optString("orderID"));
-                PayOrderTast.getInstance().payParams = params;
+                PayOrderTask.getInstance().payParams = params;
                 onPay.onPay(params);
             }
         });

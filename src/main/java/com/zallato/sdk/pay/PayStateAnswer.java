@@ -14,8 +14,8 @@ abstract class PayStateAnswer extends HttpListener {
     }
 
     @Override
-    public void onExcetion(String errorMsg) {
-        super.onExcetion(errorMsg);
+    public void onException(String errorMsg) {
+        super.onException(errorMsg);
         ZallaToFuseSDK.getInstance().getGoPayState().getPayResultByErrCatch(new Exception(errorMsg));
     }
 }

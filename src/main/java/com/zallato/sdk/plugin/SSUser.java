@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 
 import com.zallato.sdk.SSFuseUserAdapter;
 import com.zallato.sdk.ZallaToFuseSDK;
+import com.zallato.sdk.utils.Arrays;
 
 /**
  * The built-in user, used when no user plugin is configured or switching is on: each call asks
@@ -18,7 +19,7 @@ public class SSUser extends SSFuseUserAdapter {
 
     @Override
     public boolean isSupportMethod(String methodName) {
-        return com.zallato.sdk.utils.Arrays.contain(supportedMethods, methodName);
+        return Arrays.contain(supportedMethods, methodName);
     }
 
     @Override

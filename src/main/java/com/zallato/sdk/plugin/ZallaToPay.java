@@ -35,7 +35,7 @@ public class ZallaToPay implements OrderTask.OnPay{
 			}
 
 			@Override
-			public void getPayResultBySuc(SSFusePayParams DuPayParams) {
+			public void getPayResultBySuc(SSFusePayParams payParams) {
 				ZallaToFuseSDK.getInstance().onResult(10, "");
 			}
 
@@ -56,19 +56,19 @@ public class ZallaToPay implements OrderTask.OnPay{
 
 	public boolean isSupport(String methodName) {
 		// Returns false until init has loaded a plugin.
-		return payPlugin == null ? false : payPlugin.isSupportMethod(methodName);
+		return payPlugin != null && payPlugin.isSupportMethod(methodName);
 	}
 
-	public void pay(final SSFusePayParams PARAMS) {
-		WriterLogUp.getInstall().recordData(52470);
+	public void pay(final SSFusePayParams params) {
+		WriterLogUp.getInstance().recordData(52470);
 		try {
 			// OrderTask fetches the order and calls back onPay. An exception here is only logged,
 			// and no result code is reported.
-			OrderTask orderTasks = new OrderTask();
-			orderTasks.setOnPays(this);
-			orderTasks.execute(PARAMS);
+			OrderTask orderTask = new OrderTask();
+			orderTask.setOnPay(this);
+			orderTask.execute(params);
 		} catch (Exception e) {
-			WriterLogUp.getInstall().recordData(52470, "error-" + e.getMessage());
+			WriterLogUp.getInstance().recordData(52470, "error-" + e.getMessage());
 			SSFuseLogger.getInstance().e("pay get order error: " + e.getMessage());
 		}
 	}

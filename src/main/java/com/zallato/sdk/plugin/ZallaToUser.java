@@ -7,7 +7,7 @@ import com.zallato.sdk.ZallaToFuseSDK;
 import com.zallato.sdk.UserExtraData;
 import com.zallato.sdk.utils.WriterLogUp;
 import com.zallato.sdk.utils.record.RecordGameTime;
-import com.zallato.sdk.utils.sp.SSFuseSharedPreferencess;
+import com.zallato.sdk.utils.sp.SSFuseSharedPreferences;
 import com.zallato.sdk.verify.ReQueenApi;
 import com.zallato.sdk.verify.ZallaToSubmitExtra;
 
@@ -40,7 +40,7 @@ public class ZallaToUser {
 			} else {
 				// The stored "isSwitch" defaults to "0", and only 2 turns switching on. A
 				// non-numeric stored value throws NumberFormatException.
-				isSwitch = Integer.valueOf(SSFuseSharedPreferencess.getSharedPreferences(
+				isSwitch = Integer.valueOf(SSFuseSharedPreferences.getSharedPreferences(
 						ZallaToFuseSDK.getInstance().getContext(),
 						"isSwitch", "0")) == 2;
 			}
@@ -55,7 +55,7 @@ public class ZallaToUser {
 	}
 	
 	public boolean isSupport(String methodName) {
-		return userPlugin == null ? false : userPlugin.isSupportMethod(methodName);
+		return userPlugin != null && userPlugin.isSupportMethod(methodName);
 	}
 	
 	/**
@@ -65,7 +65,7 @@ public class ZallaToUser {
 		if (userPlugin != null) {
 			SSFuseLogger.getInstance().d("-----------SDK login()-----------");
 			userPlugin.login();
-			WriterLogUp.getInstall().recordData(3265);
+			WriterLogUp.getInstance().recordData(3265);
 		}
 	}
 	
@@ -113,10 +113,10 @@ public class ZallaToUser {
 
 	public void submitExtraData(UserExtraData userDatas) {
         try {
-        	// Type 4 (level up) goes to levelRequest. Other types go to submitExtraY, and types 3
+        	// Type 4 (level up) goes to levelRequest. Other types go to submitExtra, and types 3
         	// and 5 also update the game-time record.
         	if(userDatas.getDataType() != 4) {
-				ZallaToSubmitExtra.submitExtraY(userDatas.getDataType(), userDatas);
+				ZallaToSubmitExtra.submitExtra(userDatas.getDataType(), userDatas);
 				if (userDatas.getDataType() == 3) {
 					SSFuseLogger.getInstance().i("UPDATE SUC .TYPE_ENTER_GAME.");
 					RecordGameTime.openByTime();

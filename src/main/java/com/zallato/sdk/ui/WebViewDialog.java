@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zallato.sdk.pay.PayOrderTast;
+import com.zallato.sdk.pay.PayOrderTask;
 
 /**
  * Dialog that shows a pay page in a WebView. It hands wallet-app links to other apps and tears the
@@ -193,7 +193,7 @@ public class WebViewDialog extends Dialog {
             //释放WebView，防止发生泄露
             mWebView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             mWebView.removeAllViews();
-            if ((ViewGroup) mWebView.getParent() != null) {
+            if (mWebView.getParent() != null) {
                 ((ViewGroup) mWebView.getParent()).removeView(mWebView);
             }
             mWebView.setTag(null);
@@ -204,7 +204,7 @@ public class WebViewDialog extends Dialog {
         }
         // Runs on every dismiss, whether it came from the close button, a key press or the script
         // bridge.
-        PayOrderTast.getInstance().getIPayStateCallback();
+        PayOrderTask.getInstance().getIPayStateCallback();
     }
  
     /**

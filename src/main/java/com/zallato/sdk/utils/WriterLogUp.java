@@ -12,7 +12,7 @@ public class WriterLogUp {
     private static final WriterLogUp instance = new WriterLogUp();
     public final List<String> records = new ArrayList<String>();
 
-    public static WriterLogUp getInstall() {
+    public static WriterLogUp getInstance() {
         return instance;
     }
 

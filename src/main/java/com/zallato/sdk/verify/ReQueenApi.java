@@ -7,6 +7,6 @@ import com.zallato.sdk.UserExtraData;
  */
 public class ReQueenApi {
     public static void levelRequest(UserExtraData data) {
-        ZallaToSubmitExtra.submitExtraY(4, data);
+        ZallaToSubmitExtra.submitExtra(4, data);
     }
 }

@@ -12,7 +12,7 @@ import java.util.Map;
  * Reports role data to the fuse server's report endpoint.
  */
 public class ZallaToSubmitExtra {
-    public static void submitExtraY(int type, UserExtraData data) {
+    public static void submitExtra(int type, UserExtraData data) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("appId", ZallaToFuseSDK.getInstance().getSDKParams().getString("AppId"));
         params.put("type", String.valueOf(type));

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * The fuse SDK's stored values.
  */
-public class SSFuseSharedPreferencess {
+public class SSFuseSharedPreferences {
     private static final String NAME = "zallato_sdk";
 
     public static String getSharedPreferences(Context context, String key, String defValue) {

@@ -14,14 +14,14 @@ import java.util.Map;
  * Asks the fuse server how the last order went, once the pay page has closed, and reports it
  * through the pay state callbacks.
  */
-public class PayOrderTast {
-    private static final PayOrderTast instance = new PayOrderTast();
+public class PayOrderTask {
+    private static final PayOrderTask instance = new PayOrderTask();
     /**
      * The order that OrderTask placed last; cleared once its state is asked for.
      */
     SSFusePayParams payParams;
 
-    public static PayOrderTast getInstance() {
+    public static PayOrderTask getInstance() {
         return instance;
     }
 
