@@ -210,8 +210,8 @@ public final class WyGameHandler {
                 public void onNext(final ResponseBody responseBody) {
 
                     try {
-                        String s = ResponseBodyReader.readBody(responseBody);
-                        ResultSendRoleInfoBody resultSendRoleInfoBody = JsonUtils.fromJson(s, ResultSendRoleInfoBody.class);
+                        String body = ResponseBodyReader.readBody(responseBody);
+                        ResultSendRoleInfoBody resultSendRoleInfoBody = JsonUtils.fromJson(body, ResultSendRoleInfoBody.class);
                         // A null status throws inside the try and is swallowed by the catch, the
                         // same as a parse failure.
                         if (resultSendRoleInfoBody != null && resultSendRoleInfoBody.getStatus().equals("ok")) {
@@ -294,7 +294,7 @@ public final class WyGameHandler {
     }
 
     public static void showFloatBall() {
-        if (!GameConfig.hideBall) {  // set floatBallManager visible
+        if (!GameConfig.hideBall) {  // set ball visible
             if (floatBallManager != null) {
                 floatBallManager.setBallVisible(true);
             }
@@ -320,7 +320,7 @@ public final class WyGameHandler {
     }
 
     public static void hideFloatBall() {
-        if (floatBallManager != null) {  // set floatBallManager invisible
+        if (floatBallManager != null) {  // set ball invisible
             floatBallManager.setBallVisible(false);
         }
 
@@ -360,7 +360,7 @@ public final class WyGameHandler {
         }
         // Allow the floating ball again now that the login dialog is gone
         InitActivity.ballAllowed = true;
-        showFloatBall();  // show floatBallManager
+        showFloatBall();  // show ball
     }
 
     protected static void showExitDialog(Activity activity) {
@@ -376,7 +376,7 @@ public final class WyGameHandler {
         }
         // Allow the floating ball again now that the pay dialog is gone
         InitActivity.ballAllowed = true;
-        showFloatBall();  // show floatBallManager
+        showFloatBall();  // show ball
     }
 
     protected static void onResumeCheck(final Activity activity) {

@@ -100,8 +100,8 @@ public class ForgetPwdFragment extends BaseFragment implements View.OnClickListe
         super.onActivityCreated(savedInstanceState);
         // An empty contact in SdkConfig hides its whole row instead of showing only the label.
         if (!TextUtils.isEmpty(SdkConfig.customerQq)) {
-            String q = ResourceUtils.getString(ResourceUtils.getId("wy_contact_customer_q", "string"));
-            qqText.setText(q + SdkConfig.customerQq);
+            String qq = ResourceUtils.getString(ResourceUtils.getId("wy_contact_customer_q", "string"));
+            qqText.setText(qq + SdkConfig.customerQq);
         } else {
             qqLayout.setVisibility(View.GONE);
         }
