@@ -377,7 +377,7 @@ public class TaiYouSdkHelper implements IBaseSdkHelper {
         String value = "";
         try {
             value = _context.getPackageManager().getApplicationInfo(_context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString(key);
-        } catch (PackageManager.NameNotFoundException argh) {
+        } catch (PackageManager.NameNotFoundException e) {
         }
         return value;
     }
