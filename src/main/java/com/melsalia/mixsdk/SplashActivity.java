@@ -58,7 +58,7 @@ public class SplashActivity extends Activity {
 		// The layout and image view are found by name, so joy_splash and joy_splash_img must exist
 		// in the package.
 		setContentView(getResources().getIdentifier(SPLASH_LAYOUT, "layout", getPackageName()));
-		mImage = (ImageView) findViewById(getResources().getIdentifier(SPLASH_IMAGE, "id", getPackageName()));
+		mImage = findViewById(getResources().getIdentifier(SPLASH_IMAGE, "id", getPackageName()));
 
 		appendAnimation();
 
