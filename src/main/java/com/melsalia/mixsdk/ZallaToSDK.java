@@ -291,7 +291,7 @@ public class ZallaToSDK {
 		userExtraData.setRoleLevel(extraData.getRoleLevel());
 		userExtraData.setMoneyNum(extraData.getMoneyNum());
 		// The creation time is sent as its decimal string.
-		userExtraData.setMroleCTime(String.valueOf(extraData.getCreateRoleTime()));
+		userExtraData.setRoleCTime(String.valueOf(extraData.getCreateRoleTime()));
 		// The role name is sent both as the role name and as the role game name.
 		userExtraData.setRoleGameName(extraData.getRoleName());
 		// The VIP level travels in the others field.

@@ -12,7 +12,7 @@ public class UserExtraData {
     private String roleName;
     private String roleLevel;
     private int moneyNum;
-    private String mroleCTime;
+    private String roleCTime;
     private String roleGameName;
     private String others;
     private String gameName;
@@ -31,8 +31,8 @@ public class UserExtraData {
     public void setRoleLevel(String roleLevel) { this.roleLevel = roleLevel; }
     public int getMoneyNum() { return moneyNum; }
     public void setMoneyNum(int moneyNum) { this.moneyNum = moneyNum; }
-    public String getMroleCTime() { return mroleCTime; }
-    public void setMroleCTime(String mroleCTime) { this.mroleCTime = mroleCTime; }
+    public String getRoleCTime() { return roleCTime; }
+    public void setRoleCTime(String roleCTime) { this.roleCTime = roleCTime; }
     public String getRoleGameName() { return roleGameName; }
     public void setRoleGameName(String roleGameName) { this.roleGameName = roleGameName; }
     public String getOthers() { return others; }

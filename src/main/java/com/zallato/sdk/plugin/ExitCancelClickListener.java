@@ -9,7 +9,7 @@ import com.zallato.sdk.ZallaToFuseSDK;
  *
  */
 class ExitCancelClickListener implements DialogInterface.OnClickListener {
-    ExitCancelClickListener(ZallaToUser ssUser) {
+    ExitCancelClickListener(ZallaToUser user) {
     }
 
     @Override

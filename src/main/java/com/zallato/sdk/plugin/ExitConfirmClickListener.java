@@ -8,7 +8,7 @@ import com.zallato.sdk.ZallaToFuseSDK;
  * 退出
  */
 class ExitConfirmClickListener implements DialogInterface.OnClickListener {
-    ExitConfirmClickListener(ZallaToUser ssUser) {
+    ExitConfirmClickListener(ZallaToUser user) {
     }
 
     @Override

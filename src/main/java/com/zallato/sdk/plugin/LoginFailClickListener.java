@@ -9,7 +9,7 @@ import com.zallato.sdk.ZallaToFuseSDK;
  *
  */
 class LoginFailClickListener implements DialogInterface.OnClickListener {
-    LoginFailClickListener(ZallaToUser ssUser) {
+    LoginFailClickListener(ZallaToUser user) {
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.zallato.sdk.ZallaToFuseSDK;
  * 
  */
 class LoginSuccessClickListener implements DialogInterface.OnClickListener {
-	LoginSuccessClickListener(ZallaToUser ssUser) {
+	LoginSuccessClickListener(ZallaToUser user) {
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import com.zallato.sdk.ZallaToFuseSDK;
  *
  */
 class SwitchFailClickListener implements DialogInterface.OnClickListener {
-    SwitchFailClickListener(ZallaToUser ssUser) {
+    SwitchFailClickListener(ZallaToUser user) {
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.zallato.sdk.ZallaToFuseSDK;
  */
 
 class SwitchSuccessClickListener implements DialogInterface.OnClickListener {
-    SwitchSuccessClickListener(ZallaToUser ssUser) {
+    SwitchSuccessClickListener(ZallaToUser user) {
     }
 
     @Override

@@ -22,7 +22,7 @@ public class ZallaToSubmitExtra {
         params.put("roleName", data.getRoleName());
         params.put("roleLevel", data.getRoleLevel());
         params.put("moneyNum", String.valueOf(data.getMoneyNum()));
-        params.put("roleCTime", data.getMroleCTime());
+        params.put("roleCTime", data.getRoleCTime());
         params.put("roleGameName", data.getRoleGameName());
         params.put("others", data.getOthers());
         params.put("gameName", data.getGameName());
