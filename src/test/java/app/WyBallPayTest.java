@@ -30,9 +30,13 @@ import com.lorlenix.wygamesdk.config.GameConfig;
 import com.lorlenix.wygamesdk.download.DownloadService;
 import com.lorlenix.wygamesdk.init.InitActivity;
 import com.lorlenix.wygamesdk.init.WebGameActivity;
+import com.lorlenix.wygamesdk.result.IResult;
+import com.lorlenix.wygamesdk.utils.PreferenceUtils;
 import com.lorlenix.wygamesdk.utils.ResourceUtils;
 import com.lorlenix.wygamesdk.utils.ScreenUtils;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.unity3d.player.UnityPlayer;
+import com.wechat.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,7 +66,7 @@ public class WyBallPayTest extends AppTest {
         info.setSubject("60 gems");
         info.setOrderAmount("6");
         final StringBuilder result = new StringBuilder();
-        com.lorlenix.wygamesdk.result.IResult<String> callback = new com.lorlenix.wygamesdk.result.IResult<String>() {
+        IResult<String> callback = new IResult<String>() {
             @Override
             public void onSuccess(String data) {
                 result.append("paid ").append(data);
@@ -132,8 +136,8 @@ public class WyBallPayTest extends AppTest {
         AppDriver.click(FloatBallSidebarFrameLayout.getInstance(), "绑定微信");
         AppDriver.idle(10);
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
-        com.wechat.wxapi.WXEntryActivity entry = Robolectric.buildActivity(com.wechat.wxapi.WXEntryActivity.class).setup().get();
-        com.tencent.mm.opensdk.modelmsg.SendAuth.Resp resp = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = "bindcode";
         entry.onResp(resp);
         assertTrue(FloatBallSidebarFrameLayout.wxResponded);
@@ -161,7 +165,7 @@ public class WyBallPayTest extends AppTest {
         shadowOf((android.app.ActivityManager) game.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(background));
         gameController.pause().stop();
         assertFalse(ball.isShown());
-        assertFalse(com.lorlenix.wygamesdk.utils.PreferenceUtils.getInstance().getString("app_leave_time").isEmpty());
+        assertFalse(PreferenceUtils.getInstance().getString("app_leave_time").isEmpty());
         gameController.destroy();
         AppDriver.idle(10);
         assertNull(ReflectionHelpers.getField(FloatingBallManager.getInstance(), "floatingView"));

@@ -16,6 +16,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.lorlenix.wygamesdk.ball.FloatBallSidebarFrameLayout;
 import com.lorlenix.wygamesdk.ball.FloatingMagnetView;
 import com.lorlenix.wygamesdk.bean.result.ResultWxBind.ResultWxBindBody;
+import com.lorlenix.wygamesdk.config.SdkConfig;
 import com.lorlenix.wygamesdk.utils.JsonUtils;
 import com.lorlenix.wygamesdk.utils.JsonUtils2;
 import com.lorlenix.wygamesdk.utils.ErrorToastUtils;
@@ -55,7 +56,7 @@ public class WXEntryActivity extends Activity implements
      * is not installed.
      */
     public static boolean sendAuth(Context context, boolean bind, String state) {
-        IWXAPI api = WXAPIFactory.createWXAPI(context, com.lorlenix.wygamesdk.config.SdkConfig.WX_APP_ID, false);
+        IWXAPI api = WXAPIFactory.createWXAPI(context, SdkConfig.WX_APP_ID, false);
         if (!api.isWXAppInstalled()) {
             ToastUtils2.showToast("未安装微信");
             return false;
@@ -77,7 +78,7 @@ public class WXEntryActivity extends Activity implements
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        String appId = com.lorlenix.wygamesdk.config.SdkConfig.WX_APP_ID;
+        String appId = SdkConfig.WX_APP_ID;
 
         wxApi = WXAPIFactory.createWXAPI(this, appId, false);
         try {
@@ -153,10 +154,10 @@ public class WXEntryActivity extends Activity implements
 
 
 
-    public void bindWechat(String wxCode1) {
+    public void bindWechat(String code) {
 
 
-        RetrofitUtils.getInstance().wxBind(JsonUtils2.getInstance().buildWxBindParams(wxCode1), new Observer() {
+        RetrofitUtils.getInstance().wxBind(JsonUtils2.getInstance().buildWxBindParams(code), new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
             }

@@ -51,7 +51,7 @@ class WxBindCallback
     public void handleResponse(ResponseBody value) {
         try {
             // A parse failure or a null status is caught below, and the activity is still closed.
-            ResultWxBindBody ret = (ResultWxBindBody) JsonUtils2.fromJson(JsonUtils.bodyToString(value), ResultWxBindBody.class);
+            ResultWxBindBody ret = JsonUtils2.fromJson(JsonUtils.bodyToString(value), ResultWxBindBody.class);
             if (ret != null) {
                 if (ret.getStatus().equals("ok")) {
                     ToastUtils.show("绑定成功");

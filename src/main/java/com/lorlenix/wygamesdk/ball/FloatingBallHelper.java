@@ -127,9 +127,9 @@ public class FloatingBallHelper {
         return this;
     }
 
-    public FloatingBallHelper setBallVisible(boolean visbile) {
+    public FloatingBallHelper setBallVisible(boolean visible) {
         if (floatingView != null) {
-            if (visbile) {
+            if (visible) {
                 floatingView.setVisibility(View.VISIBLE);
             } else {
                 floatingView.setVisibility(View.GONE);

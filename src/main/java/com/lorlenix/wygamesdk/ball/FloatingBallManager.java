@@ -136,9 +136,9 @@ public class FloatingBallManager {
         }
     }
 
-    public FloatingBallManager setBallVisible(boolean visbile) {
+    public FloatingBallManager setBallVisible(boolean visible) {
         if (floatingView != null) {
-            if (visbile) {
+            if (visible) {
                 floatingView.setVisibility(View.VISIBLE);
             } else {
                 floatingView.setVisibility(View.GONE);

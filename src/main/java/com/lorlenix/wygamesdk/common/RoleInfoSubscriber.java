@@ -36,10 +36,10 @@ final class RoleInfoSubscriber implements Observer<ResponseBody> {
     public void handleRoleResponse(ResponseBody responseBody){
         try {
             String jsonData = JsonUtils.readString(responseBody);
-            ResultSendRoleInfoBody body = (ResultSendRoleInfoBody) JsonUtils2.fromJson(jsonData, ResultSendRoleInfoBody.class);
+            ResultSendRoleInfoBody body = JsonUtils2.fromJson(jsonData, ResultSendRoleInfoBody.class);
             if(body != null && body.getStatus().equals("ok")){
                 if (GameConfig.environment.equals("test")) {
-                    GameConfig.roleInfo = ("name:" + roleInfo.getRoleName() + "; id:" + roleInfo.getRoleId() + "; Lev:" + roleInfo.getRoleLev());
+                    GameConfig.roleInfo = "name:" + roleInfo.getRoleName() + "; id:" + roleInfo.getRoleId() + "; Lev:" + roleInfo.getRoleLev();
                 }
             }
         } catch (Exception e) {

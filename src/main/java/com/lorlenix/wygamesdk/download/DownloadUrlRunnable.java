@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.lorlenix.wygamesdk.utils.ResourceHelper;
 
-class DownloadUrlRunnable implements java.lang.Runnable {
+class DownloadUrlRunnable implements Runnable {
     final DownloadService service;
     final Intent intent;
 

@@ -35,7 +35,7 @@ class ActivityLifecycleListener implements Application.ActivityLifecycleCallback
         //环境
         TestEnvHelper.getInstance().attach(activity);
 
-        Boolean contains = false;
+        boolean contains = false;
         String name = activity.getClass().getName();
         for (String string : this.activity.visibleActivityNames) {
             if (name.equals(string)) {

@@ -36,7 +36,7 @@ class AplResponseSubscriber implements Observer<ResponseBody> {
     public void handleAplResponse(ResponseBody responseBody){
         try {
             String jsonData = JsonUtils.readString(responseBody);
-            ResultSendAplBody body = (ResultSendAplBody) JsonUtils2.fromJson(jsonData, ResultSendAplBody.class);
+            ResultSendAplBody body = JsonUtils2.fromJson(jsonData, ResultSendAplBody.class);
             if (body != null) {
                 if (body.getStatus().equals("ok")) {
                 }

@@ -47,7 +47,7 @@ class InitResponseSubscriber implements Observer<ResponseBody> {
     public void handleInitResponse(ResponseBody responseBody){
         try {
             String jsonData = JsonUtils.readString(responseBody);
-            ResultInitBody body = (ResultInitBody) JsonUtils2.fromJson(jsonData, ResultInitBody.class);
+            ResultInitBody body = JsonUtils2.fromJson(jsonData, ResultInitBody.class);
             if (body != null) {
                 if (body.getStatus().equals("ok")) {
                     activity.handleInitResult(body);

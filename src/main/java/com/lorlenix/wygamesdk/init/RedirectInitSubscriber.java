@@ -45,7 +45,7 @@ class RedirectInitSubscriber implements Observer<ResponseBody> {
     public void handleRedirectResponse(ResponseBody responseBody){
         try {
             String jsonData = JsonUtils.readString(responseBody);
-            ResultInitBody body = (ResultInitBody) JsonUtils2.fromJson(jsonData, ResultInitBody.class);
+            ResultInitBody body = JsonUtils2.fromJson(jsonData, ResultInitBody.class);
             if (body != null) {
                 if (body.getStatus().equals("ok")) {
                     activity.handleInitResult(body);

@@ -20,7 +20,7 @@ public class WebGameActivity extends BaseActivity{
     private String gameUrl;
 
     private void initWebView() {
-        webView = (WebView) findViewById(ResourceUtils.getId("web_game_view", "id"));
+        webView = findViewById(ResourceUtils.getId("web_game_view", "id"));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setScrollContainer(true);
         webView.setVerticalScrollBarEnabled(true);

@@ -8,6 +8,8 @@ import com.lorlenix.wygamesdk.config.GameConfig;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Iterator;
+
 /**
  * Builds the JSON bodies of the SDK's requests; each carries the public data of getData().
  */
@@ -22,7 +24,7 @@ public class JsonUtils2 extends JsonUtils {
         try {
             JSONObject json = new JSONObject(gson.toJson(object));
             JSONObject data = getData();
-            for (java.util.Iterator<String> keys = data.keys(); keys.hasNext(); ) {
+            for (Iterator<String> keys = data.keys(); keys.hasNext(); ) {
                 String key = keys.next();
                 json.put(key, data.get(key));
             }

@@ -30,6 +30,7 @@ import com.lorlenix.wygamesdk.utils.ToastUtils2;
 import com.lorlenix.wygamesdk.utils.ViewUtils;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import okhttp3.ResponseBody;
 
@@ -157,7 +158,7 @@ public class RealNameFragment extends BaseFragment implements View.OnClickListen
         RetrofitUtils.getInstance().realName(JsonUtils2.getInstance().createRealNameParams(idCard, name, mAccount),
                 new Observer<ResponseBody>() {
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -272,9 +273,9 @@ public class RealNameFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Action 1 is ACTION_UP and key 4 is KEYCODE_BACK. Consuming the release of Back
-                // keeps the page open, while the press itself still passes through.
-                return 1 == event.getAction() && 4 == keyCode;
+                // Consuming the release of Back keeps the page open, while the press itself still
+                // passes through.
+                return KeyEvent.ACTION_UP == event.getAction() && KeyEvent.KEYCODE_BACK == keyCode;
             }
         });
     }

@@ -9,6 +9,7 @@ import com.lorlenix.wygamesdk.utils.LogToastUtils;
 import com.lorlenix.wygamesdk.utils.ResourceHelper;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import okhttp3.ResponseBody;
 
@@ -27,7 +28,7 @@ class RealNameObserver implements Observer<ResponseBody> {
     }
 
     @Override
-    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override
@@ -51,7 +52,7 @@ class RealNameObserver implements Observer<ResponseBody> {
      */
     public void handleResponse(ResponseBody body) {
         try {
-            ResultRealNameBody result = (ResultRealNameBody) JsonUtils2.fromJson(
+            ResultRealNameBody result = JsonUtils2.fromJson(
                     JsonUtils.bodyToString(body), ResultRealNameBody.class);
             if (result != null) {
                 // On "ok", finishRealName runs first, then the zero transition drops the exit

@@ -28,31 +28,31 @@ class LoginResponseCallback implements Observer<ResponseBody> {
         try {
             // A null parse result, a read or parse exception, or a null status (equals then
             // throws) all end in the generic login_fail text.
-            final ResultLoginBody login = (ResultLoginBody) JsonUtils2.fromJson(JsonUtils.readBody(value), ResultLoginBody.class);
+            final ResultLoginBody login = JsonUtils2.fromJson(JsonUtils.readBody(value), ResultLoginBody.class);
             if (login != null) {
                 if (login.getStatus().equals("ok")) {
                     if (login.getUser() != null) {
                         AccountInfo accountInfo = new AccountInfo(login.getUser().getId(), login.getUser().getName(), login.getUser().getPassword(), login.getUser().getToken(),
-                                ResourceHelper.getString((ResourceHelper.getId("login_type_visitor", "string"))), "", System.currentTimeMillis());
+                                ResourceHelper.getString(ResourceHelper.getId("login_type_visitor", "string")), "", System.currentTimeMillis());
                         presenter.onLoginSuccess(accountInfo, login);
                     } else {
-                        presenter.view2.showMessage(ResourceHelper.getString(ResourceHelper.getId("login_fail", "string")));
-                        presenter.view2.onLoginFailed();
+                        presenter.view.showMessage(ResourceHelper.getString(ResourceHelper.getId("login_fail", "string")));
+                        presenter.view.onLoginFailed();
                     }
                 } else {
                     // The server's error text is shown on the view and also as a toast.
-                    presenter.view2.showMessage(login.getErrmsg());
+                    presenter.view.showMessage(login.getErrmsg());
                     LogToastUtils.show(login.getErrmsg());
-                    presenter.view2.onLoginFailed();
+                    presenter.view.onLoginFailed();
                 }
             } else {
-                presenter.view2.showMessage(ResourceHelper.getString(ResourceHelper.getId("login_fail", "string")));
-                presenter.view2.onLoginFailed();
+                presenter.view.showMessage(ResourceHelper.getString(ResourceHelper.getId("login_fail", "string")));
+                presenter.view.onLoginFailed();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            presenter.view2.showMessage(ResourceHelper.getString(ResourceHelper.getId("login_fail", "string")));
-            presenter.view2.onLoginFailed();
+            presenter.view.showMessage(ResourceHelper.getString(ResourceHelper.getId("login_fail", "string")));
+            presenter.view.onLoginFailed();
         }
     }
 
@@ -60,8 +60,8 @@ class LoginResponseCallback implements Observer<ResponseBody> {
      * Transport errors carry no server message, so the generic text is used instead.
      */
     public void onError(Throwable e) {
-        presenter.view2.showMessage(ResourceHelper.getString(ResourceHelper.getId("login_fail", "string")));
-        presenter.view2.onLoginFailed();
+        presenter.view.showMessage(ResourceHelper.getString(ResourceHelper.getId("login_fail", "string")));
+        presenter.view.onLoginFailed();
     }
 
     public void onComplete() {
@@ -73,7 +73,7 @@ class LoginResponseCallback implements Observer<ResponseBody> {
     /**
      * Each emitted body is handled alone, and onComplete adds nothing.
      */
-    public void onNext(ResponseBody o) {
-        this.handleResponse(o);
+    public void onNext(ResponseBody value) {
+        this.handleResponse(value);
     }
 }

@@ -34,7 +34,7 @@ class ReloginCallback implements Observer<ResponseBody> {
         try {
             // A null parse result, a read or parse exception, or a null status (equals then
             // throws) all end in the generic login_fail text.
-            final ResultLoginBody login = (ResultLoginBody) JsonUtils2.fromJson(JsonUtils.readBody(value), ResultLoginBody.class);
+            final ResultLoginBody login = JsonUtils2.fromJson(JsonUtils.readBody(value), ResultLoginBody.class);
 
             if (login != null) {
                 if (login.getStatus().equals("ok")) {
@@ -46,32 +46,32 @@ class ReloginCallback implements Observer<ResponseBody> {
                         accountInfo.setPhone("");
                         presenter.onTokenLoginSuccess(accountInfo, login);
                     } else {
-                        presenter.view2.showMessage(ResourceHelper.getString(ResourceHelper.getId("login_fail", "string")));
-                        presenter.view2.onLoginFailed();
+                        presenter.view.showMessage(ResourceHelper.getString(ResourceHelper.getId("login_fail", "string")));
+                        presenter.view.onLoginFailed();
                     }
                 } else if (login.getStatus().equals("relogin")) {
-                    presenter.view2.showMessage(login.getErrmsg());
+                    presenter.view.showMessage(login.getErrmsg());
                     LogToastUtils.show(login.getErrmsg());
-                    presenter.view2.onRelogin(accountInfo);
+                    presenter.view.onRelogin(accountInfo);
                 } else {
-                    presenter.view2.showMessage(login.getErrmsg());
+                    presenter.view.showMessage(login.getErrmsg());
                     LogToastUtils.show(login.getErrmsg());
-                    presenter.view2.onLoginFailed();
+                    presenter.view.onLoginFailed();
                 }
             } else {
-                presenter.view2.showMessage(ResourceHelper.getString(ResourceHelper.getId("login_fail", "string")));
-                presenter.view2.onLoginFailed();
+                presenter.view.showMessage(ResourceHelper.getString(ResourceHelper.getId("login_fail", "string")));
+                presenter.view.onLoginFailed();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            presenter.view2.showMessage(ResourceHelper.getString(ResourceHelper.getId("login_fail", "string")));
-            presenter.view2.onLoginFailed();
+            presenter.view.showMessage(ResourceHelper.getString(ResourceHelper.getId("login_fail", "string")));
+            presenter.view.onLoginFailed();
         }
     }
 
     public void onError(Throwable e) {
-        presenter.view2.showMessage(ResourceHelper.getString(ResourceHelper.getId("login_fail", "string")));
-        presenter.view2.onLoginFailed();
+        presenter.view.showMessage(ResourceHelper.getString(ResourceHelper.getId("login_fail", "string")));
+        presenter.view.onLoginFailed();
     }
 
     public void onComplete() {
@@ -80,7 +80,7 @@ class ReloginCallback implements Observer<ResponseBody> {
     public void onSubscribe(Disposable d) {
     }
 
-    public void onNext(ResponseBody o) {
-        this.handleResponse(o);
+    public void onNext(ResponseBody value) {
+        this.handleResponse(value);
     }
 }

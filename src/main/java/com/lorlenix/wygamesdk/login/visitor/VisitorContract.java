@@ -45,6 +45,6 @@ public interface VisitorContract {
 
         void saveSession(String userId, String token);
 
-        void reportEvent(String userId, String account, String password, String token, String loginType, String InstanceId);
+        void reportEvent(String userId, String account, String password, String token, String loginType, String instanceId);
     }
 }

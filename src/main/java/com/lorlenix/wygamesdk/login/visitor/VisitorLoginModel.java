@@ -15,5 +15,5 @@ public interface VisitorLoginModel {
 
     void saveSession(String userId, String token);
 
-    void reportEvent(String userId, String account, String password, String token, String loginType, String InstanceId);
+    void reportEvent(String userId, String account, String password, String token, String loginType, String instanceId);
 }

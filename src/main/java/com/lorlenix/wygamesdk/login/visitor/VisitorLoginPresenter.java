@@ -131,7 +131,7 @@ public class VisitorLoginPresenter implements LoginPresenter {
                                 // Built from the server's user fields and stamped with the current
                                 // time in milliseconds.
                                 AccountInfo accountInfo = new AccountInfo(login.getUser().getId(), login.getUser().getName(), login.getUser().getPassword(), login.getUser().getToken(),
-                                        ResourceUtils.getString((ResourceUtils.getId("wy_login_type_wx", "string"))), "", System.currentTimeMillis());
+                                        ResourceUtils.getString(ResourceUtils.getId("wy_login_type_wx", "string")), "", System.currentTimeMillis());
                                 onWxLoginSuccess(accountInfo, login);
                             } else {
                                 view.showMessage(ResourceUtils.getString(ResourceUtils.getId("login_fail", "string")));
@@ -183,7 +183,7 @@ public class VisitorLoginPresenter implements LoginPresenter {
                         if (login.getStatus().equals("ok")) {
                             if (login.getUser() != null) {
                                 AccountInfo accountInfo = new AccountInfo(login.getUser().getId(), login.getUser().getName(), login.getUser().getPassword(), login.getUser().getToken(),
-                                        ResourceUtils.getString((ResourceUtils.getId("login_type_visitor", "string"))), "", System.currentTimeMillis());
+                                        ResourceUtils.getString(ResourceUtils.getId("login_type_visitor", "string")), "", System.currentTimeMillis());
                                 onLoginSuccess(accountInfo, login);
                             } else {
                                 view.showMessage(ResourceUtils.getString(ResourceUtils.getId("login_fail", "string")));

@@ -8,21 +8,21 @@ import com.lorlenix.wygamesdk.utils.ResourceHelper;
 
 /**
  * Runs the same flows as VisitorLoginPresenter, but each response goes to a separate callback
- * class. That class calls back into the package-private success methods and the view2 field.
+ * class. That class calls back into the package-private success methods and the view field.
  */
 public class VisitorLoginPresenterImpl implements VisitorPresenter {
     private VisitorLoginModel remote;
     /**
      * Package-private so the callbacks can report failures straight to the view.
      */
-    LoginScreen view2;
+    LoginScreen view;
 
 
-    public VisitorLoginPresenterImpl(LoginScreen view2, VisitorLoginModel remote) {
+    public VisitorLoginPresenterImpl(LoginScreen view, VisitorLoginModel remote) {
 
-        this.view2 = view2;
+        this.view = view;
         this.remote = remote;
-        this.view2.setPresenter(this);
+        this.view.setPresenter(this);
     }
 
     @Override
@@ -55,8 +55,8 @@ public class VisitorLoginPresenterImpl implements VisitorPresenter {
         GameConfig.token = login.getUser().getToken();
         final String name = login.getUser().getName();
         final String password = login.getUser().getPassword();
-        view2.showAccount(name);
-        view2.showPassword(password);
+        view.showAccount(name);
+        view.showPassword(password);
         remote.reportEvent(
                 login.getUser().getId(),
                 name,
@@ -65,7 +65,7 @@ public class VisitorLoginPresenterImpl implements VisitorPresenter {
                 ResourceHelper.getString(ResourceHelper.getId("login_type_visitor", "string")),
                 ""
         );
-        view2.onRegisterSuccess(accountInfo, login);
+        view.onRegisterSuccess(accountInfo, login);
     }
 
     final void onTokenLoginSuccess(final AccountInfo accountInfo, final ResultLoginBody login) {
@@ -73,7 +73,7 @@ public class VisitorLoginPresenterImpl implements VisitorPresenter {
         remote.saveSession(
                 login.getUser().getId(),
                 login.getUser().getToken());
-        view2.onLoginSuccess(accountInfo, login);
+        view.onLoginSuccess(accountInfo, login);
     }
 
     /**
@@ -92,6 +92,6 @@ public class VisitorLoginPresenterImpl implements VisitorPresenter {
                 ResourceHelper.getString(ResourceHelper.getId("wy_login_type_wx", "string")),
                 ""
         );
-        view2.onLoginSuccess(accountInfo, login);
+        view.onLoginSuccess(accountInfo, login);
     }
 }

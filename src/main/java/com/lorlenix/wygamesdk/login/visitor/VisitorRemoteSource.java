@@ -28,7 +28,7 @@ public class VisitorRemoteSource implements LoginRemoteSource {
                         "",
                         "",
                         "",
-                        ResourceUtils.getString((ResourceUtils.getId("wy_login_type_wx", "string"))),
+                        ResourceUtils.getString(ResourceUtils.getId("wy_login_type_wx", "string")),
                         openId),
                 ResourceUtils.getString(ResourceUtils.getId("wy_login_type_wx", "string")),
                 observer
@@ -43,7 +43,7 @@ public class VisitorRemoteSource implements LoginRemoteSource {
     @Override
     public void loginWithToken(String userId, String account, String password, Observer<ResponseBody> observer) {
         // Read once so the parameters and the separate argument carry the same type string.
-        final String loginType = ResourceUtils.getString((ResourceUtils.getId("login_type_check_token", "string")));
+        final String loginType = ResourceUtils.getString(ResourceUtils.getId("login_type_check_token", "string"));
         RetrofitUtils.getInstance().login(
                 JsonUtils2.getInstance().buildLoginParams(
                         userId,
@@ -57,8 +57,8 @@ public class VisitorRemoteSource implements LoginRemoteSource {
     }
 
     @Override
-    public void reportEvent(String userId, String account, String password, String token, String loginType, String InstanceId) {
-        AccountStore.saveAccount(userId, account, password, token, loginType, InstanceId);
+    public void reportEvent(String userId, String account, String password, String token, String loginType, String instanceId) {
+        AccountStore.saveAccount(userId, account, password, token, loginType, instanceId);
     }
 
     /**

@@ -44,7 +44,7 @@ public class VisitorRemoteSourceImpl implements VisitorLoginModel {
                         "",
                         "",
                         "",
-                        ResourceHelper.getString((ResourceHelper.getId("wy_login_type_wx", "string"))),
+                        ResourceHelper.getString(ResourceHelper.getId("wy_login_type_wx", "string")),
                         openId),
                 ResourceHelper.getString(ResourceHelper.getId("wy_login_type_wx", "string")),
                 observer
@@ -59,7 +59,7 @@ public class VisitorRemoteSourceImpl implements VisitorLoginModel {
     @Override
     public void loginWithToken(String userId, String account, String password, Observer<ResponseBody> observer) {
         // Read once so both uses of the login type match.
-        final String loginType = ResourceHelper.getString((ResourceHelper.getId("login_type_check_token", "string")));
+        final String loginType = ResourceHelper.getString(ResourceHelper.getId("login_type_check_token", "string"));
         RetrofitUtils.getInstance().login(
                 ResourceUtils.getInstance().buildLoginParams(
                         userId,
@@ -73,7 +73,7 @@ public class VisitorRemoteSourceImpl implements VisitorLoginModel {
     }
 
     @Override
-    public void reportEvent(@NonNull String userId, @NonNull String account, @NonNull String password, @NonNull String token, @NonNull String loginType, @NonNull String InstanceId) {
-        AccountStore.saveAccount(userId, account, password, token, loginType, InstanceId);
+    public void reportEvent(@NonNull String userId, @NonNull String account, @NonNull String password, @NonNull String token, @NonNull String loginType, @NonNull String instanceId) {
+        AccountStore.saveAccount(userId, account, password, token, loginType, instanceId);
     }
 }

@@ -55,7 +55,7 @@ class LoginObserver implements Observer<ResponseBody> {
      */
     public void handleResponse(ResponseBody value) {
         try {
-            ResultLoginBody resultLoginBody = (ResultLoginBody) JsonUtils2.fromJson(JsonUtils.readBody(value), ResultLoginBody.class);
+            ResultLoginBody resultLoginBody = JsonUtils2.fromJson(JsonUtils.readBody(value), ResultLoginBody.class);
             if (resultLoginBody != null) {
                 // A null status throws here. The catch below treats it like any other parse
                 // failure and shows the network-failure message.

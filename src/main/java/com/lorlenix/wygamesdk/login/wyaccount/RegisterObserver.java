@@ -55,7 +55,7 @@ class RegisterObserver implements Observer<ResponseBody> {
      */
     public void handleResponse(ResponseBody value) {
         try {
-            ResultRegisterBody resultRegisterBody = (ResultRegisterBody) JsonUtils2.fromJson(JsonUtils.readBody(value), ResultRegisterBody.class);
+            ResultRegisterBody resultRegisterBody = JsonUtils2.fromJson(JsonUtils.readBody(value), ResultRegisterBody.class);
             // A body that does not parse, or a missing user, gives register_exception. A transport
             // failure in onError gives register_fail instead.
             if (resultRegisterBody != null) {

@@ -38,14 +38,14 @@ public class RecoverPwdPresenterImpl implements RecoverPwdPresenter {
 
     @Override
     public void sendCode() {
-        String mPhone = view.getPhone();
+        String phoneNumber = view.getPhone();
         // Reads the phone afresh rather than using the field. An invalid number only shows a
         // message and sends no request.
-        if (!ResourceHelper.isPhoneNumber(mPhone)) {
+        if (!ResourceHelper.isPhoneNumber(phoneNumber)) {
             view.showMsg(
                     ResourceHelper.getString(ResourceHelper.getId("please_enter_the_correct_phone_number", "string")));
         } else {
-            repository.sendVerificationCode(mPhone, new SendCodeObserver(this));
+            repository.sendVerificationCode(phoneNumber, new SendCodeObserver(this));
         }
     }
 
@@ -69,16 +69,16 @@ public class RecoverPwdPresenterImpl implements RecoverPwdPresenter {
 
     @Override
     public void resetPassword() {
-        String mPasswordUnEncry = view.getPassword();
+        String plainPassword = view.getPassword();
         // The length check is on the plain text. Only the encrypted value is sent; the plain text
         // goes to the observer for the success callback.
-        if (mPasswordUnEncry.length() < ResourceHelper.getInteger(ResourceHelper.getId(
+        if (plainPassword.length() < ResourceHelper.getInteger(ResourceHelper.getId(
                 "pwd_min_length", "integer"))) {
             view.showMsg(
                     ResourceHelper.getString(ResourceHelper.getId("pwd_length", "string")));
         } else {
-            String mPassword = ImageLoader.encrypt(mPasswordUnEncry);
-            repository.resetPassword(phone, code, mPassword, new ResetPwdObserver(this, mPasswordUnEncry));
+            String encryptedPassword = ImageLoader.encrypt(plainPassword);
+            repository.resetPassword(phone, code, encryptedPassword, new ResetPwdObserver(this, plainPassword));
         }
     }
 

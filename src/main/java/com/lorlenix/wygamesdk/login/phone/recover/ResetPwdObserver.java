@@ -7,6 +7,7 @@ import com.lorlenix.wygamesdk.utils.LogToastUtils;
 import com.lorlenix.wygamesdk.utils.ResourceHelper;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import okhttp3.ResponseBody;
 
@@ -27,7 +28,7 @@ class ResetPwdObserver implements Observer<ResponseBody> {
     }
 
     @Override
-    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override
@@ -54,7 +55,7 @@ class ResetPwdObserver implements Observer<ResponseBody> {
      */
     public void handleResetResponse(ResponseBody body) {
         try {
-            ResultResetPwdBody resultBody = (ResultResetPwdBody) JsonUtils2.fromJson(JsonUtils.bodyToString(body),
+            ResultResetPwdBody resultBody = JsonUtils2.fromJson(JsonUtils.bodyToString(body),
                     ResultResetPwdBody.class);
             if (resultBody != null) {
                 if (resultBody.getStatus().equals("ok")) {

@@ -7,6 +7,7 @@ import com.lorlenix.wygamesdk.utils.LogToastUtils;
 import com.lorlenix.wygamesdk.utils.ResourceHelper;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import okhttp3.ResponseBody;
 
@@ -24,7 +25,7 @@ class SendCodeObserver implements Observer<ResponseBody> {
     }
 
     @Override
-    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override
@@ -50,7 +51,7 @@ class SendCodeObserver implements Observer<ResponseBody> {
      */
     public void handleSendCodeResponse(ResponseBody body) {
         try {
-            ResultSmsCodeBody codeBody = (ResultSmsCodeBody) JsonUtils2.fromJson(JsonUtils.bodyToString(body),
+            ResultSmsCodeBody codeBody = JsonUtils2.fromJson(JsonUtils.bodyToString(body),
                     ResultSmsCodeBody.class);
             if (codeBody != null) {
                 // Only status "ok" starts the countdown. Any other status shows the server's

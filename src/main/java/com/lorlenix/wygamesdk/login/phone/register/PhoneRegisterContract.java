@@ -36,7 +36,7 @@ public interface PhoneRegisterContract {
     /**
      * Adds nothing to BaseView beyond setPresenter.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
     }
 }

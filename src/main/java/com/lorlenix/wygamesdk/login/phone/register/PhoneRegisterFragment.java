@@ -15,7 +15,7 @@ import com.lorlenix.wygamesdk.utils.ResourceUtils;
  * Description : 手机注册界面
  */
 public class PhoneRegisterFragment extends BaseFragment implements View.OnClickListener,
-        PhoneRegisterContract.View2 {
+        PhoneRegisterContract.View {
 
 
     //布局控件
@@ -75,8 +75,7 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        Bundle arguments;
-        arguments = getArguments();
+        Bundle arguments = getArguments();
         if(arguments != null)
             phone = arguments.getString(ResourceUtils.getString(
                     ResourceUtils.getId("key_phone_num", "string")));
