@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
@@ -182,7 +183,7 @@ public class UnityBridgeTest extends AppTest {
      * The system's answer to the pending request, which it then forgets.
      */
     private static void answer(MTJMainActivity game, String[] permissions, int[] results) {
-        ReflectionHelpers.setField(android.app.Activity.class, game, "mHasCurrentPermissionsRequest", false);
+        ReflectionHelpers.setField(Activity.class, game, "mHasCurrentPermissionsRequest", false);
         game.onRequestPermissionsResult(game.MY_WRITE_EXTERNAL_STORAGE_CODE, permissions, results);
     }
 
