@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.view.KeyEvent;
 
 import com.dranoro.plugins.MTJMainActivity;
@@ -53,7 +54,7 @@ public class FuseSdkTest extends AppTest {
     }
 
     private static void clickDialog(int which) {
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
         AppDriver.idle(10);
     }
 
@@ -114,12 +115,12 @@ public class FuseSdkTest extends AppTest {
         Robolectric.buildActivity(MTJMainActivity.class).setup();
         listen();
         ZallaToUser.getInstance().login();
-        clickDialog(android.app.AlertDialog.BUTTON_POSITIVE);
+        clickDialog(AlertDialog.BUTTON_POSITIVE);
         assertTrue(ZallaToFuseSDK.isLogin);
         ZallaToUser.getInstance().switchLogin();
-        clickDialog(android.app.AlertDialog.BUTTON_NEGATIVE);
+        clickDialog(AlertDialog.BUTTON_NEGATIVE);
         ZallaToUser.getInstance().exit();
-        clickDialog(android.app.AlertDialog.BUTTON_NEGATIVE);
+        clickDialog(AlertDialog.BUTTON_NEGATIVE);
         ZallaToUser.getInstance().logout();
         AppDriver.waitFor(() -> events.remove("auth false"));
         assertEquals("[login testToken54, result 4, result 5, cancel quit, logout]", events.toString());
