@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -40,7 +41,7 @@ public class AppDriver {
     }
 
     /**
-     * Starts the activity that from started last, as the system would.
+     * Starts the activity that the activity from started last, as the system would.
      */
     public static Activity follow(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -144,7 +145,7 @@ public class AppDriver {
      * The view tree of the dialog fragment with this tag.
      */
     public static View dialog(Activity activity, String tag) {
-        android.app.DialogFragment fragment = (android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
+        DialogFragment fragment = (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
         return fragment == null || fragment.getDialog() == null ? null : fragment.getDialog().getWindow().getDecorView();
     }
 

@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.EditText;
 
 import com.dranoro.plugins.MTJMainActivity;
 import com.unity3d.player.UnityPlayer;
@@ -92,7 +93,7 @@ public abstract class AppTest {
      * Types into the login dialog's input that shows this hint.
      */
     protected void type(Activity game, String hint, String text) {
-        android.widget.EditText input = (android.widget.EditText) AppDriver.findHint(loginDialog(game), hint);
+        EditText input = (EditText) AppDriver.findHint(loginDialog(game), hint);
         // the dialog is wide enough that what is typed can be read
         assertTrue(hint + ": " + input.getWidth() + " px", input.getWidth() > AppDriver.app().getResources().getDisplayMetrics().widthPixels / 2);
         input.setText(text);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.res.Resources;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -67,7 +68,7 @@ public class ResourcesTest extends AppTest {
             for (int i = 1; i < values.length; i++) {
                 int id = id(values[i], values[0]);
                 assertNotEquals(values[0] + " " + values[i], 0, id);
-                resources.getValue(id, new android.util.TypedValue(), true);
+                resources.getValue(id, new TypedValue(), true);
             }
         }
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.app.Service;
@@ -17,6 +18,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.dranoro.plugins.MTJMainActivity;
@@ -48,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.Collections;
 
 public class WyBallPayTest extends AppTest {
 
@@ -158,11 +161,11 @@ public class WyBallPayTest extends AppTest {
         Activity other = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals(other.findViewById(android.R.id.content), ball.getParent().getParent().getParent());
         FloatingBallHelper.getInstance().bindActivity(game).showBall().attachToLayout(null).bindActivity(other);
-        assertEquals(2, ((android.view.ViewGroup) other.findViewById(android.R.id.content)).getChildCount());
-        android.app.ActivityManager.RunningAppProcessInfo background = new android.app.ActivityManager.RunningAppProcessInfo(
+        assertEquals(2, ((ViewGroup) other.findViewById(android.R.id.content)).getChildCount());
+        ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo(
                 game.getPackageName(), 1, null);
-        background.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf((android.app.ActivityManager) game.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(background));
+        background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) game.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(background));
         gameController.pause().stop();
         assertFalse(ball.isShown());
         assertFalse(PreferenceUtils.getInstance().getString("app_leave_time").isEmpty());
