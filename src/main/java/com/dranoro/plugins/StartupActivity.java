@@ -65,15 +65,15 @@ public class StartupActivity extends Activity {
      * 檢查權限，如果已經開啟就直接執行遊戲
      */
     private void checkPermissions() {
-            int ck1 = ContextCompat.checkSelfPermission(StartupActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);  // 寫入權限
+            int storagePermission = ContextCompat.checkSelfPermission(StartupActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);  // 寫入權限
             boolean needToAsk = false;
-            if (ck1 != GRANTED) { // 檢查權限
+            if (storagePermission != GRANTED) { // 檢查權限
                 needToAsk = true;
             }
             else {
                 needToAsk = false;
             }
-            Log.d("Unity", "ck1:" + ck1);
+            Log.d("Unity", "storagePermission:" + storagePermission);
             if (needToAsk) {
                 // The explanation dialog appears only on the first run. Later runs go straight to
                 // the system prompt.
